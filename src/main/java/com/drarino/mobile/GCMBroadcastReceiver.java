@@ -1,0 +1,10 @@
+package com.drarino.mobile;
+
+import android.content.Context;
+
+public class GCMBroadcastReceiver extends com.google.android.gcm.GCMBroadcastReceiver {
+    @Override
+    public String getGCMIntentServiceClassName(Context context) {
+        return "com.drarino.mobile.GCMIntentService";
+    }
+}

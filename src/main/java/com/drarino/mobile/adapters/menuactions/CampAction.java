@@ -1,0 +1,19 @@
+package com.drarino.mobile.adapters.menuactions;
+
+import android.content.Intent;
+
+import com.drarino.mobile.ui.AppStorage;
+import com.drarino.mobile.ui.CampsActivity;
+
+public class CampAction implements FbAnimMenuAction {
+
+    @Override
+    public void execute(MenuActionContext menuContext) {
+        AppStorage.selectedScreen = 0;
+        menuContext.getCurrentFragment().startActivity(
+                new Intent(menuContext.getActivity(),
+                        CampsActivity.class));
+
+        menuContext.getActivity().finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.drarino.mobile.adapters.menuactions;
+
+import android.content.Intent;
+
+import com.drarino.mobile.ui.AppStorage;
+import com.drarino.mobile.ui.FacilityStatusActivity;
+
+public class FacilityStatusAction implements FbAnimMenuAction {
+
+	@Override
+	public void execute(MenuActionContext menuContext) {
+		AppStorage.selectedScreen=0;
+		menuContext.getCurrentFragment()
+				.startActivity(
+						new Intent(menuContext.getActivity(),
+								FacilityStatusActivity.class));
+
+		menuContext.getActivity().finish();
+
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.drarino.mobile.adapters.menuactions;
+
+public interface FbAnimMenuAction {
+	public void execute(MenuActionContext menuContext);
+}

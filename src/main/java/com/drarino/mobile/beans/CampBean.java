@@ -1,0 +1,42 @@
+package com.drarino.mobile.beans;
+
+public class CampBean {
+
+	public String id;
+	public String branchId;
+	public String desc;
+	public String startTime;
+	public String endTime;
+	public String item;
+	public String title;
+	public String subTitle;
+	public String isImage;
+	public String regTime;
+	public String olRegUrl;
+	public String isOlRegUrl;
+	
+	public CampBean(String id,String branchId,String desc,
+			String startTime,String endTime,String item,String title,
+			String subTitle,String isImage,String regTime,String isOlRegUrl,
+			String olRegUrl){
+		
+	this.id=id;
+	this.branchId=branchId;
+	this.desc=desc;
+	this.startTime=startTime;
+	this.endTime=endTime;
+	this.item=item;
+	this.title=title;
+	this.subTitle=subTitle;
+	this.isImage=isImage;
+	this.regTime= regTime;
+	this.olRegUrl=olRegUrl;
+	this.isOlRegUrl=isOlRegUrl;
+	
+	}
+
+	public CampBean() {
+	}
+	
+	
+}

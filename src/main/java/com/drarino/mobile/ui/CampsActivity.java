@@ -1,0 +1,101 @@
+package com.drarino.mobile.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Display;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.drarino.mobile.R;
+import com.drarino.mobile.util.GoogleTracker;
+
+public class CampsActivity extends FragmentActivity {
+
+	private GoogleTracker _tracker;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_camps);
+
+		AppStorage.isFromBarcode = false;
+		Display dis = getWindowManager().getDefaultDisplay();
+		int width = dis.getWidth() * 80 / 100;
+
+		LinearLayout ll = (LinearLayout) findViewById(R.id.fragment1Wrapper);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,
+				RelativeLayout.LayoutParams.FILL_PARENT);
+		ll.setLayoutParams(lp);
+
+		
+	}
+
+
+	
+
+	@Override
+	public void onBackPressed() {
+
+		AppStorage.selectedScreen = 3;
+		AppStorage.isfromOtherActivities = false;
+
+		Intent intent = new Intent(this, HomeActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+		finish();
+
+}
+
+		
+	@Override
+	public void onStart() {
+
+		super.onStart();
+		_tracker.track("Camps Activity");
+
+	}	
+		
+	
+	@Override
+	public void onStop() {
+		super.onStop();
+		_tracker.stopTracking(this);
+	}
+	
+	@Override
+	public void onResume() {
+
+		super.onResume();
+
+		boolean isConnect = AppStorage.checkForNetwork(getApplicationContext());
+
+		if (!isConnect) {
+			AlertDialog.Builder alert = new AlertDialog.Builder(this);
+			alert.setMessage("No Network Available.." );
+
+			alert.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+
+				}
+			});
+
+			alert.show();
+
+		}
+		
+		if(AppStorage.mBranchId==null||AppStorage.mBranchName ==null){
+			
+			startActivity(new Intent(this, HomeActivity.class));
+			
+		}
+
+
+	}
+}

@@ -1,0 +1,82 @@
+package com.drarino.mobile.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Display;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.drarino.mobile.R;
+import com.drarino.mobile.util.GoogleTracker;
+
+public class MessageCenterActivity extends FragmentActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_messagecenter);
+		AppStorage.isFromBarcode = false;
+
+		Display dis = getWindowManager().getDefaultDisplay();
+		int width = dis.getWidth() * 80 / 100;
+
+		LinearLayout ll = (LinearLayout) findViewById(R.id.fragment1Wrapper);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		ll.setLayoutParams(lp);
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		AppStorage.selectedScreen = 3;
+		AppStorage.isfromOtherActivities = false;
+		Intent intent = new Intent(MessageCenterActivity.this,
+				HomeActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+		finish();
+
+	}
+	
+	private GoogleTracker _tracker;
+
+public void onStart() {
+		
+		super.onStart();
+		_tracker.track("Message Center");
+	}
+	
+	public void onStop() {
+		super.onStop();
+	
+		_tracker.stopTracking(MessageCenterActivity.this);
+	}
+	
+	
+	  @Override 
+	    public void onResume(){ 
+	        super.onResume(); 
+	        if(!AppStorage.checkForNetwork(getApplicationContext())){ 
+	           
+	            AlertDialog.Builder alert = new AlertDialog.Builder(MessageCenterActivity.this); 
+	            alert.setMessage("No Network Available.."); 
+	   
+	            alert.setNeutralButton("Ok", new DialogInterface.OnClickListener() { 
+	                public void onClick(DialogInterface dialog, int whichButton) { 
+	                } 
+	            }); 
+	            alert.show(); 
+	        } 
+	         
+	        //If no branch is selected, go to the Home screen 
+	        if(AppStorage.mBranchId==null || AppStorage.mBranchName==null){ 
+	            Intent i = new Intent(this, HomeActivity.class);  
+	            startActivity(i);  
+	        } 
+	    } 
+
+}
