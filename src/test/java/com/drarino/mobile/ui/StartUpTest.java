@@ -1,0 +1,133 @@
+package com.drarino.mobile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarino.mobile.AppTest;
+import com.drarino.mobile.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class StartUpTest extends AppTest {
+
+	private BranchListActivity firstLaunch() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return launch(nextStarted(main));
+	}
+
+	private static ListView branchList(BranchListActivity activity) throws Exception {
+		ListView list = (ListView) activity.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	private static HomeActivity chooseBranch(BranchListActivity activity, int position) throws Exception {
+		ListView list = branchList(activity);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return launch(nextStarted(activity));
+	}
+
+	private static List<String> gridTags(HomeActivity home) throws Exception {
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
+		waitFor(() -> grid.getAdapter() != null);
+		List<String> tags = new ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			tags.add((String) grid.getAdapter().getView(i, null, grid).getTag());
+		}
+		return tags;
+	}
+
+	private static String shownBranch(HomeActivity home) {
+		return ((TextView) home.findViewById(R.id.currentBranch)).getText().toString();
+	}
+
+	@Test
+	public void firstLaunchListsEveryBranch() throws Exception {
+		ListAdapter adapter = branchList(firstLaunch()).getAdapter();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			names.add((String) adapter.getItem(i));
+		}
+		assertEquals(Arrays.asList("Danville Family YMCA", "Riverside YMCA", "Hillcrest YMCA"), names);
+	}
+
+	@Test
+	public void choosingABranchShowsTheIconsItsFlagsEnable() throws Exception {
+		HomeActivity home = chooseBranch(firstLaunch(), 1);
+		assertEquals("Riverside YMCA", shownBranch(home));
+		assertEquals(Arrays.asList("Schedules", "Facility", "Camps"), gridTags(home));
+	}
+
+	@Test
+	public void nextLaunchGoesHomeForTheSavedBranch() throws Exception {
+		chooseBranch(firstLaunch(), 2);
+		newProcess();
+
+		BranchListActivity start = firstLaunch();
+		assertNull("the branch list is not shown", start.findViewById(android.R.id.list));
+		HomeActivity home = launch(nextStarted(start));
+		assertEquals("Hillcrest YMCA", shownBranch(home));
+		assertEquals(Arrays.asList("Programs", "Events", "Checkin"), gridTags(home));
+	}
+
+	@Test
+	public void noNetworkShowsTheDialog() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertEquals("No internet connection",
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void homeIconsStartTheirScreens() throws Exception {
+		HomeActivity home = chooseBranch(firstLaunch(), 0);
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
+		List<String> tags = gridTags(home);
+		assertEquals(Arrays.asList("Schedules", "Facility", "Programs", "Events", "Camps", "Checkin"), tags);
+		Class<?>[] screens = { SchedulesActivity.class, FacilityStatusActivity.class, ProgramsActivity.class,
+				EventsActivity.class, CampsActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+			Intent started = shadowOf(home).getNextStartedActivity();
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void checkInWithoutBarcodeAsksForOne() throws Exception {
+		HomeActivity home = chooseBranch(firstLaunch(), 0);
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
+		gridTags(home);
+		grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+		Dialog barcode = ShadowDialog.getLatestDialog();
+		assertEquals(true, barcode.isShowing());
+		View enter = barcode.findViewById(R.id.enterbarcode);
+		enter.performClick();
+		assertEquals("Please enter correct Values",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+}
