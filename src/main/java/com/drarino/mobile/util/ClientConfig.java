@@ -14,6 +14,11 @@ public class ClientConfig {
 	public String facebook_app_id = setting("facebook_app_id", "");
 	public String foursquare_client_id = setting("foursquare_client_id", "");
 	public String foursquare_client_secret = setting("foursquare_client_secret", "");
+	public String foursquare_auth_url = setting("foursquare_auth_url", "https://foursquare.com/");
+	public String foursquare_api_url = setting("foursquare_api_url", "https://api.foursquare.com/v2/");
+	public String twitter_consumer_key = setting("twitter_consumer_key", "");
+	public String twitter_consumer_secret = setting("twitter_consumer_secret", "");
+	public String twitter_api_url = setting("twitter_api_url", "https://api.twitter.com/");
 
 	public static synchronized ClientConfig getInstance() {
 		if (instance == null) {
