@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.drarino.mobile.ui.AppStorage;
+import com.drarino.mobile.ui.BranchListActivity;
+import com.drarino.mobile.ui.HomeActivity;
+import com.drarino.mobile.ui.MainActivity;
 import com.drarino.mobile.util.ClientConfig;
 
 import org.junit.After;
@@ -87,5 +93,39 @@ public abstract class AppTest {
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		return controller.get();
+	}
+
+	/** Launches the app with no branch saved: its branch list. */
+	protected static BranchListActivity firstLaunch() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return launch(nextStarted(main));
+	}
+
+	/** The branch list, once it shows the branches. */
+	protected static ListView branchList(BranchListActivity activity) throws Exception {
+		ListView list = (ListView) activity.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	/** Chooses a branch on the branch list: Home for it. */
+	protected static HomeActivity chooseBranch(BranchListActivity activity, int position) throws Exception {
+		ListView list = branchList(activity);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return launch(nextStarted(activity));
+	}
+
+	/** Taps the Home icon with the given tag ("Schedules", "Programs", ...) and starts its screen. */
+	protected static <T extends Activity> T openFromHome(HomeActivity home, String tag) throws Exception {
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
+		waitFor(() -> grid.getAdapter() != null);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View icon = grid.getAdapter().getView(i, null, grid);
+			if (tag.equals(icon.getTag())) {
+				grid.performItemClick(icon, i, i);
+				return launch(nextStarted(home));
+			}
+		}
+		throw new AssertionError("no " + tag + " icon");
 	}
 }

@@ -30,23 +30,6 @@ import java.util.List;
 
 public class StartUpTest extends AppTest {
 
-	private BranchListActivity firstLaunch() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		return launch(nextStarted(main));
-	}
-
-	private static ListView branchList(BranchListActivity activity) throws Exception {
-		ListView list = (ListView) activity.findViewById(android.R.id.list);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		return list;
-	}
-
-	private static HomeActivity chooseBranch(BranchListActivity activity, int position) throws Exception {
-		ListView list = branchList(activity);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		return launch(nextStarted(activity));
-	}
-
 	private static List<String> gridTags(HomeActivity home) throws Exception {
 		GridView grid = (GridView) home.findViewById(R.id.gridView1);
 		waitFor(() -> grid.getAdapter() != null);
