@@ -55,6 +55,12 @@ public class FoursquareAppTest extends AppTest {
 			}
 		});
 		app.authorize();
+		completeSignIn();
+		waitFor(() -> signedIn[0]);
+	}
+
+	/** Follows the sign-in page shown in the latest dialog to its redirect, as the user's sign-in does. */
+	public static void completeSignIn() throws Exception {
 		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		WebView web = (WebView) content.getChildAt(0);
 		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
@@ -62,7 +68,6 @@ public class FoursquareAppTest extends AppTest {
 		String redirect = page.getHeaderField("Location");
 		assertTrue(redirect, redirect.startsWith(FoursquareApp.CALLBACK_URL));
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
-		waitFor(() -> signedIn[0]);
 	}
 
 	private static List<String> names(ArrayList<FsqVenue> venues) {
