@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app as its host does: MainActivity against the backend at the
  * server_url system property, following each screen it opens and printing
- * what the screen shows. On the branch list it chooses the branch that the
+ * what the screen shows (the side menu, hidden under it, aside). On the branch list it chooses the branch that the
  * "branch" system property names (the first by default). Run by ./start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class AppStart {
 	}
 
 	private static void print(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || view.getId() == R.id.fragment1Wrapper) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -65,7 +65,7 @@ public class AppStart {
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
 				System.out.println(indent + "- " + (row.getTag() instanceof String ? row.getTag() : ""));
-				print(row, indent + "    ");
+				print(row, indent + "  ");
 			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
