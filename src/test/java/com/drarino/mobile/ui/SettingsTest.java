@@ -1,0 +1,84 @@
+package com.drarino.mobile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
+
+import com.drarino.mobile.AppTest;
+import com.drarino.mobile.R;
+import com.drarino.mobile.fb.FaceBook;
+import com.drarino.mobile.twitter.TestPost;
+import com.drarino.mobile.util.ClientConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+public class SettingsTest extends AppTest {
+
+	/** What the backend replacement keeps for this device. */
+	private JSONObject device(Context context) throws Exception {
+		String id = context.getSharedPreferences("com.riktamtech.android.alphase2", Context.MODE_PRIVATE)
+				.getString("deviceId", null);
+		InputStream in = new URL(backend.url() + "devices?deviceId=" + id).openStream();
+		return new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject(0);
+	}
+
+	private static SettingsActivity openSettings(HomeActivity home) throws Exception {
+		home.findViewById(R.id.tab_settings).performClick();
+		return launch(nextStarted(home));
+	}
+
+	private static CompoundButton pushSwitch(SettingsActivity settings, int row) {
+		return (CompoundButton) ((ViewGroup) settings.findViewById(row)).getChildAt(0);
+	}
+
+	@Test
+	public void eachPushSwitchReachesTheBackendAndThePreferredBranchIsKept() throws Exception {
+		SettingsActivity settings = openSettings(chooseBranch(firstLaunch(), 0));
+		String[] fields = { "sportsField", "programsEvents", "cancellations" };
+		int[] rows = { R.id.linearfacilityLayout, R.id.linearprogramLayout, R.id.linearclassLayout };
+		for (int i = 0; i < rows.length; i++) {
+			String field = fields[i];
+			assertEquals(field, "0", device(settings).getString(field));
+			pushSwitch(settings, rows[i]).performClick();
+			assertEquals(field, "1", device(settings).getString(field));
+			pushSwitch(settings, rows[i]).performClick();
+			assertEquals(field, "0", device(settings).getString(field));
+		}
+		assertEquals("101", device(settings).getString("branchId"));
+
+		Spinner branches = (Spinner) settings.findViewById(R.id.spinner1);
+		branches.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("103", device(settings).getString("preferredBranch"));
+		settings.findViewById(R.id.tab_home).performClick();
+		SettingsActivity again = openSettings(launch(nextStarted(settings)));
+		assertEquals("Hillcrest YMCA", ((Spinner) again.findViewById(R.id.spinner1)).getSelectedItem());
+		assertEquals("103", device(again).getString("preferredBranch"));
+	}
+
+	@Test
+	public void theSocialRowsStartTheirConnectFlows() throws Exception {
+		SettingsActivity settings = openSettings(chooseBranch(firstLaunch(), 0));
+		settings.findViewById(R.id.rl2).performClick();
+		assertEquals(TestPost.class.getName(), nextStarted(settings).getComponent().getClassName());
+		settings.findViewById(R.id.rl3).performClick();
+		WebView signIn = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(true, shadowOf(signIn).getLastLoadedUrl().startsWith(ClientConfig.getInstance().foursquare_auth_url));
+		settings.findViewById(R.id.rl1).performClick();
+		assertEquals(FaceBook.class.getName(), nextStarted(settings).getComponent().getClassName());
+		assertEquals(true, settings.isFinishing());
+	}
+}
