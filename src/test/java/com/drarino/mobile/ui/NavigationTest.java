@@ -156,4 +156,32 @@ public class NavigationTest extends AppTest {
 			foursquare.stop();
 		}
 	}
+
+	private static int background(Activity screen, int tab) {
+		return shadowOf(screen.findViewById(tab).getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void eachBottomTabStartsItsScreenAndMarksItselfActive() throws Exception {
+		HomeActivity home = chooseBranch(firstLaunch(), 0);
+		assertEquals(R.drawable.nav_bottom_home_active, background(home, R.id.tab_home));
+		home.findViewById(R.id.tab_chat).performClick();
+		assertEquals(R.drawable.nav_bottom_social_active, background(home, R.id.tab_chat));
+		ShadowDialog.getLatestDialog().dismiss();
+		waitFor(() -> background(home, R.id.tab_home) == R.drawable.nav_bottom_home_active);
+
+		int[] tabs = { R.id.tab_messagecenter, R.id.tab_contactus, R.id.tab_settings, R.id.tab_home };
+		int[] active = { R.drawable.nav_bottom_message_active, R.drawable.nav_bottom_contact_active,
+				R.drawable.nav_bottom_settings_active, R.drawable.nav_bottom_home_active };
+		Class<?>[] screens = { MessageCenterActivity.class, ContactUsActivity.class, SettingsActivity.class,
+				HomeActivity.class };
+		Activity screen = home;
+		for (int i = 0; i < tabs.length; i++) {
+			screen.findViewById(tabs[i]).performClick();
+			Intent started = nextStarted(screen);
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+			screen = launch(started);
+			assertEquals(active[i], background(screen, tabs[i]));
+		}
+	}
 }
