@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.drarino.mobile.ui.AppStorage;
 import com.drarino.mobile.ui.BranchListActivity;
+import com.drarino.mobile.ui.CalendarChart;
 import com.drarino.mobile.ui.HomeActivity;
 import com.drarino.mobile.ui.MainActivity;
 import com.drarino.mobile.util.ClientConfig;
@@ -66,6 +67,8 @@ public abstract class AppTest {
 			start.getKey().set(null, start.getValue());
 		}
 		AppStorage.eventsAdded = new ArrayList<String>();
+		CalendarChart.curDate = null;
+		CalendarChart.displayedDate = null;
 	}
 
 	/** Runs the main looper until the condition holds, while background tasks go on. */
