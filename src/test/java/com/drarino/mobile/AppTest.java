@@ -3,7 +3,13 @@ package com.drarino.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -27,6 +33,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +42,48 @@ import backend.BackendServer;
 /** Runs each test against a fresh backend replacement, with the app's shared state as a new process has it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+	/** The device's calendar provider: keeps the events and reminders inserted and answers the events' titles. */
+	public static class DeviceCalendar extends ContentProvider {
+		public final List<ContentValues> events = new ArrayList<ContentValues>();
+		public final List<ContentValues> reminders = new ArrayList<ContentValues>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor titles = new MatrixCursor(new String[] { "title" });
+			for (ContentValues event : events) {
+				titles.addRow(new Object[] { event.getAsString("title") });
+			}
+			return titles;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			List<ContentValues> rows = uri.getPath().endsWith("reminders") ? reminders : events;
+			rows.add(values);
+			return ContentUris.withAppendedId(uri, rows.size());
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
 
 	protected BackendServer backend;
 

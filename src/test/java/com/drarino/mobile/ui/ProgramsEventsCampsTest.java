@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -38,25 +34,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ProgramsEventsCampsTest extends AppTest {
-
-	/** The device's calendar: keeps the events inserted and gives their titles. */
-	public static class CalendarProvider extends ContentProvider {
-		final List<ContentValues> events = new ArrayList<ContentValues>();
-
-		public boolean onCreate() { return true; }
-		public Uri insert(Uri uri, ContentValues values) {
-			if (uri.getPath().equals("/events")) events.add(values);
-			return uri;
-		}
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "title" });
-			for (ContentValues event : events) cursor.addRow(new Object[] { event.getAsString("title") });
-			return cursor;
-		}
-		public String getType(Uri uri) { return null; }
-		public int delete(Uri uri, String selection, String[] args) { return 0; }
-		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-	}
 
 	/** A list screen's list, once it shows its items under the header. */
 	private static ListView list(Activity screen) throws Exception {
@@ -160,7 +137,7 @@ public class ProgramsEventsCampsTest extends AppTest {
 
 	@Test
 	public void campAddedToTheCalendarWithItsTimesOnlyOnce() throws Exception {
-		CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+		DeviceCalendar calendar = Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
 		CampsActivity camps = openFromHome(chooseBranch(firstLaunch(), 0), "Camps");
 		assertEquals(Arrays.asList("Summer Day Camp|"
 				+ byRegistration("2027-03-01", "Registration: |Mar 01, 2027", "Registration Ends: |Aug 13, 2027")),

@@ -5,13 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,48 +35,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 public class SchedulesTest extends AppTest {
-
-	/** The device's calendar provider: keeps the events and reminders inserted and answers the events' titles. */
-	public static class DeviceCalendar extends ContentProvider {
-		final List<ContentValues> events = new ArrayList<ContentValues>();
-		final List<ContentValues> reminders = new ArrayList<ContentValues>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor titles = new MatrixCursor(new String[] { "title" });
-			for (ContentValues event : events) {
-				titles.addRow(new Object[] { event.getAsString("title") });
-			}
-			return titles;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			List<ContentValues> rows = uri.getPath().endsWith("reminders") ? reminders : events;
-			rows.add(values);
-			return ContentUris.withAppendedId(uri, rows.size());
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-	}
 
 	private DeviceCalendar deviceCalendar;
 
