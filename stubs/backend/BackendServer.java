@@ -17,24 +17,18 @@
  * Sessions are the dates of each class of "classes": every day of "days"
  * between "from" and "to", ordered by date and start time. Messages are
  * dated "daysAgo" days before today at "clock", newest first. A text value
- * "{server}" stands for this server's own address.
+ * "{server}" stands for this server's own address (ending in "/").
  *
  * Run: java -cp <classes>:<android-all jar> backend.BackendServer <port> [data file]
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -42,20 +36,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class BackendServer {
+public class BackendServer extends LoopbackServer {
 
 	public static final String DATA = "stubs/backend/backend-data.json";
 	private static final String[] DAYS = { "SU", "MO", "TU", "WE", "TH", "FR", "SA" };
 
 	private final File dataFile;
 	private final JSONObject data;
-	private HttpServer server;
-	private String address;
 
 	public BackendServer(String dataFile) throws Exception {
 		this.dataFile = new File(dataFile);
@@ -71,31 +62,7 @@ public class BackendServer {
 		System.out.println("Backend replacement listening on " + backend.url());
 	}
 
-	/** Starts serving on a loopback port (0 for any free one) and gives the port. */
-	public int start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", exchange -> {
-			try {
-				handle(exchange);
-			} catch (Exception e) {
-				send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
-			}
-		});
-		server.start();
-		address = "http://127.0.0.1:" + server.getAddress().getPort();
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
-	/** The address to give the app as its server_url. */
-	public String url() {
-		return address + "/";
-	}
-
-	private void handle(HttpExchange exchange) throws Exception {
+	protected void handle(HttpExchange exchange) throws Exception {
 		String path = exchange.getRequestURI().getPath().substring(1);
 		if (path.startsWith("images/")) {
 			File image = new File(dataFile.getParentFile(), path);
@@ -108,7 +75,7 @@ public class BackendServer {
 		}
 		if ("POST".equals(exchange.getRequestMethod()) && path.equals("devices")) {
 			JSONObject sent = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			send(exchange, 200, keepDevice(sent).toString().getBytes(StandardCharsets.UTF_8), "application/json");
+			send(exchange, 200, keepDevice(sent).toString(), "application/json");
 			return;
 		}
 		List<JSONObject> rows = collection(path);
@@ -128,8 +95,7 @@ public class BackendServer {
 			int from = (Integer.parseInt(query.get("page")) - 1) * size;
 			matching = matching.subList(Math.min(from, matching.size()), Math.min(from + size, matching.size()));
 		}
-		String body = new JSONArray(matching).toString().replace("{server}", address);
-		send(exchange, 200, body.getBytes(StandardCharsets.UTF_8), "application/json");
+		send(exchange, 200, new JSONArray(matching).toString().replace("{server}", url()), "application/json");
 	}
 
 	private synchronized JSONObject keepDevice(JSONObject sent) throws Exception {
@@ -226,27 +192,5 @@ public class BackendServer {
 		}
 		Collections.sort(messages, (a, b) -> b.optString("time").compareTo(a.optString("time")));
 		return messages;
-	}
-
-	private static Map<String, String> query(String raw) throws Exception {
-		Map<String, String> query = new LinkedHashMap<String, String>();
-		if (raw != null) {
-			for (String pair : raw.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-							URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return query;
-	}
-
-	private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
 	}
 }

@@ -20,37 +20,32 @@
  */
 package foursquareapi;
 
+import backend.LoopbackServer;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-public class FoursquareServer {
+public class FoursquareServer extends LoopbackServer {
 
 	public static final String DATA = "stubs/foursquareapi/venues.json";
 
 	private final JSONObject data;
 	private final Set<String> codes = Collections.synchronizedSet(new HashSet<String>());
 	private final Set<String> tokens = Collections.synchronizedSet(new HashSet<String>());
-	private HttpServer server;
 
 	public FoursquareServer(String dataFile) throws Exception {
 		data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
@@ -62,33 +57,7 @@ public class FoursquareServer {
 		System.out.println("Foursquare replacement listening on " + foursquare.url());
 	}
 
-	/** Starts serving on a loopback port (0 for any free one) and gives the port. */
-	public int start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", exchange -> {
-			try {
-				handle(exchange);
-			} catch (Exception e) {
-				byte[] body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
-				exchange.sendResponseHeaders(500, body.length);
-				exchange.getResponseBody().write(body);
-				exchange.close();
-			}
-		});
-		server.start();
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
-	/** The address to give the app as its foursquare_auth_url; its API is under "v2/". */
-	public String url() {
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-	}
-
-	private void handle(HttpExchange exchange) throws Exception {
+	protected void handle(HttpExchange exchange) throws Exception {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
 		if (path.equals("/oauth2/authenticate")) {
@@ -157,26 +126,7 @@ public class FoursquareServer {
 		return new JSONObject().put("meta", new JSONObject().put("code", 200)).put("response", response);
 	}
 
-	private static Map<String, String> query(String raw) throws Exception {
-		Map<String, String> query = new HashMap<String, String>();
-		if (raw != null) {
-			for (String pair : raw.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-							URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return query;
-	}
-
 	private static void send(HttpExchange exchange, int status, JSONObject body) throws IOException {
-		byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(bytes);
-		out.close();
+		send(exchange, status, body.toString(), "application/json; charset=utf-8");
 	}
 }

@@ -19,16 +19,12 @@
  */
 package twitterapi;
 
+import backend.LoopbackServer;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +38,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
-public class TwitterServer {
+public class TwitterServer extends LoopbackServer {
 
 	private static final long USER_ID = 1;
 	private static final String SCREEN_NAME = "ymcamember";
@@ -51,8 +47,6 @@ public class TwitterServer {
 	private final Map<String, String> verifiers = new HashMap<String, String>();
 	private final Set<String> accessTokens = new HashSet<String>();
 	private final List<String> statuses = new ArrayList<String>();
-	private HttpServer server;
-	private String address;
 
 	public static void main(String[] args) throws Exception {
 		TwitterServer twitter = new TwitterServer();
@@ -60,36 +54,12 @@ public class TwitterServer {
 		System.out.println("Twitter API stand-in listening on " + twitter.url());
 	}
 
-	/** Starts serving on a loopback port (0 for any free one) and gives the port. */
-	public int start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", exchange -> {
-			try {
-				handle(exchange);
-			} catch (Exception e) {
-				send(exchange, 500, String.valueOf(e), "text/plain");
-			}
-		});
-		server.start();
-		address = "http://127.0.0.1:" + server.getAddress().getPort();
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
-	/** The address to give the app as its twitter_api_url. */
-	public String url() {
-		return address + "/";
-	}
-
 	/** The statuses posted so far, oldest first. */
 	public synchronized List<String> statuses() {
 		return new ArrayList<String>(statuses);
 	}
 
-	private synchronized void handle(HttpExchange exchange) throws Exception {
+	protected synchronized void handle(HttpExchange exchange) throws Exception {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> params = params(exchange);
 		String token = params.get("oauth_token");
@@ -151,29 +121,7 @@ public class TwitterServer {
 		return params;
 	}
 
-	private static void decode(Map<String, String> params, String raw, String separator) throws Exception {
-		if (raw == null) {
-			return;
-		}
-		for (String pair : raw.split(separator)) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(URLDecoder.decode(pair.substring(0, eq).trim(), "UTF-8"),
-						URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-	}
-
 	private static String random() {
 		return UUID.randomUUID().toString().replace("-", "");
-	}
-
-	private static void send(HttpExchange exchange, int status, String body, String type) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(bytes);
-		out.close();
 	}
 }
