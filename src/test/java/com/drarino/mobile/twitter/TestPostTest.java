@@ -60,7 +60,7 @@ public class TestPostTest extends AppTest {
 	}
 
 	/** The sign-in WebView, once its dialog shows. */
-	private static WebView signInPage() throws Exception {
+	public static WebView signInPage() throws Exception {
 		View[] web = new View[1];
 		waitFor(() -> {
 			Dialog dialog = ShadowDialog.getLatestDialog();
@@ -71,7 +71,7 @@ public class TestPostTest extends AppTest {
 	}
 
 	/** Follows the authorize page's link to the callback, as the WebView hands it to its client. */
-	private static void authorize(WebView web) throws Exception {
+	public static void authorize(WebView web) throws Exception {
 		InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream();
 		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(in.readAllBytes(), "UTF-8"));
 		in.close();

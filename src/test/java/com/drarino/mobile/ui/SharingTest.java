@@ -9,13 +9,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarino.mobile.AppTest;
 import com.drarino.mobile.R;
+import com.drarino.mobile.twitter.TestPostTest;
 import com.drarino.mobile.util.ClientConfig;
 import com.facebook.android.AsyncFacebookRunner;
 
@@ -23,14 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import twitterapi.TwitterServer;
 
@@ -73,18 +67,6 @@ public class SharingTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Signs in on Twitter's page shown in TestPost's sign-in dialog, as the user's tap on its link does. */
-	private static void signInToTwitter() throws Exception {
-		WebView[] web = new WebView[1];
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ((ViewGroup) ShadowDialog.getLatestDialog()
-				.findViewById(android.R.id.content)).getChildAt(0) instanceof WebView
-				&& (web[0] = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)) != null);
-		InputStream page = new URL(shadowOf(web[0]).getLastLoadedUrl()).openStream();
-		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(page.readAllBytes(), "UTF-8"));
-		assertTrue(link.find());
-		shadowOf(web[0]).getWebViewClient().shouldOverrideUrlLoading(web[0], link.group(1).replace("&amp;", "&"));
-	}
-
 	private static String shown(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -118,7 +100,7 @@ public class SharingTest extends AppTest {
 		SettingsActivity settings = settings(home);
 		settings.findViewById(R.id.rl2).performClick();
 		Activity twitterScreen = launch(nextStarted(settings));
-		signInToTwitter();
+		TestPostTest.authorize(TestPostTest.signInPage());
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Connected to Twitter as"));
 		assertEquals("Logout or Signout", shown(launch(nextStarted(twitterScreen)), R.id.twitterlogin));
 
@@ -152,7 +134,7 @@ public class SharingTest extends AppTest {
 		assertEquals(SettingsActivity.class, settings.getClass());
 		settings.findViewById(R.id.rl2).performClick();
 		Activity twitterScreen = launch(nextStarted(settings));
-		signInToTwitter();
+		TestPostTest.authorize(TestPostTest.signInPage());
 		waitFor(() -> AppStorage.isTwitterLogedIn);
 		settings = launch(nextStarted(twitterScreen));
 		settings.findViewById(R.id.rl2).performClick();
