@@ -8,6 +8,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.drarino.mobile.ui.AppStorage;
 import com.drarino.mobile.util.ClientConfig;
 
 import org.json.JSONArray;
@@ -54,6 +55,7 @@ public class FoursquareApp {
 		mClientSecret = clientSecret;
 		mSession = new FoursquareSession(context);
 		mAccessToken = mSession.getAccessToken();
+		AppStorage.isFsLogedin = mAccessToken != null;
 	}
 
 	public void setListener(FsqAuthListener listener) {
@@ -122,6 +124,7 @@ public class FoursquareApp {
 					String name = (user.optString("firstName") + " " + user.optString("lastName")).trim();
 					mSession.storeAccessToken(accessToken, name);
 					mAccessToken = accessToken;
+					AppStorage.isFsLogedin = true;
 					success();
 				} catch (Exception e) {
 					fail("Foursquare sign-in failed: " + e.getMessage());

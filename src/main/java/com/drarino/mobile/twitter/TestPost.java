@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Html;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
@@ -212,7 +213,7 @@ public class TestPost extends Activity {
 	private void showPost() {
 		setContentView(R.layout.post);
 		final EditText review = (EditText) findViewById(R.id.revieew);
-		review.setText(AppStorage.twitterShareDetails);
+		review.setText(Html.fromHtml(AppStorage.twitterShareDetails).toString());
 		CheckBox twitterCheck = (CheckBox) findViewById(R.id.twitterCheck);
 		twitterCheck.setText("  Twitter  (" + mSession.getString("name", "") + ")");
 		findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {

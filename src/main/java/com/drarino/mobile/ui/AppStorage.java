@@ -442,18 +442,23 @@ public class AppStorage {
 		return instructors;
 	}
 
+	/** The day of the last session listed, kept across the pages of one list. */
+	private static String sessionsDay;
+
 	/** A page of sessions with a Date before the first session of each day. */
 	private static ArrayList<Object> sessionsByDay(String filter, String id, int page, boolean ofInstructor) {
 		ArrayList<Object> list = new ArrayList<Object>();
+		if (page == 1) {
+			sessionsDay = null;
+		}
 		try {
 			JSONArray rows = get("sessions", "programId", mCalenderProgramId, filter, id,
 					"page", "" + page, "size", "" + SESSIONS_PAGE_SIZE);
-			String day = null;
 			for (int i = 0; i < rows.length(); i++) {
 				ClassBean bean = classBean(rows.getJSONObject(i));
-				if (!bean.date.equals(day)) {
-					day = bean.date;
-					list.add(parse(day, "yyyy-MM-dd"));
+				if (!bean.date.equals(sessionsDay)) {
+					sessionsDay = bean.date;
+					list.add(parse(sessionsDay, "yyyy-MM-dd"));
 				}
 				if (ofInstructor) {
 					InstructorBean session = new InstructorBean(bean.id, bean.title, bean.date,

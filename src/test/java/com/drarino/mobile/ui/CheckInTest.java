@@ -66,14 +66,32 @@ public class CheckInTest extends AppTest {
 		assertNull("no QR image", barcode.findViewById(R.id.qrImage));
 	}
 
-	@Test
-	public void aBranchWithoutCheckInGetsTheUnavailableMessage() throws Exception {
-		HomeActivity home = chooseBranch(firstLaunch(), 1);
-		// Riverside's menu has no Member Check-In row: its action is run as the menu would run it.
+	/** Runs the side menu's Member Check-In action as its row would run it. */
+	private static void memberCheckIn(HomeActivity home) {
 		Fragment menu = home.getSupportFragmentManager().findFragmentById(R.id.fragment1);
 		ExpandableListView list = (ExpandableListView) home.findViewById(R.id.expandableListView1);
 		new MemberCheckingAction(new ArrayList<LocationBean>(Arrays.asList(AppStorage.mAllLocations)))
 				.execute(new MenuActionContext(list, null, 0, 0, home, menu));
+	}
+
+	@Test
+	public void aBarcodeClearedInSettingsIsAskedForAgainFromTheMenu() throws Exception {
+		HomeActivity home = chooseBranch(firstLaunch(), 0);
+		home.findViewById(R.id.tab_settings).performClick();
+		SettingsActivity settings = launch(nextStarted(home));
+		EditText barcode = (EditText) settings.findViewById(R.id.editText1);
+		barcode.setText("12345678");
+		barcode.setText("");
+		memberCheckIn(home);
+		assertNull("no barcode screen", shadowOf(home).getNextStartedActivity());
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.barcodeScannerField).isShown());
+	}
+
+	@Test
+	public void aBranchWithoutCheckInGetsTheUnavailableMessage() throws Exception {
+		// Riverside's menu has no Member Check-In row: its action is run as the menu would run it.
+		HomeActivity home = chooseBranch(firstLaunch(), 1);
+		memberCheckIn(home);
 		assertEquals("Currently This Option Is Unavailable for this Current Branch",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(home).getNextStartedActivity());

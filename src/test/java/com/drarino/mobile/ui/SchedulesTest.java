@@ -284,6 +284,19 @@ public class SchedulesTest extends AppTest {
 	}
 
 	@Test
+	public void aDaySplitAcrossTwoPagesGetsItsDateOnce() throws Exception {
+		// Ann Lee's 60th session, the last of page 1, is Yoga on Mar 1; her 61st, Zumba, is that evening
+		ListView list = list(instructorSessions("Ann Lee"));
+		ListAdapter sessions = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		sessions.getView(sessions.getCount() - 1, null, list);
+		settle();
+		List<String> rows = rows(list, -1, R.id.TextView01, R.id.TextView02);
+		int march1 = rows.indexOf("Monday,  / Mar 01, 2027");
+		assertEquals(march1, rows.lastIndexOf("Monday,  / Mar 01, 2027"));
+		assertEquals(Arrays.asList("9:00 AM - 10:00 AM / Yoga", "6:00 PM - 7:00 PM / Zumba"), rows.subList(march1 + 1, march1 + 3));
+	}
+
+	@Test
 	public void addToCalendarInsertsTheSessionWithItsTimesOnce() throws Exception {
 		View add = list(classDetails("Early Cycle")).findViewById(R.id.imageView4);
 		add.performClick();

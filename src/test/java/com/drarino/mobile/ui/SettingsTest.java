@@ -4,26 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.drarino.mobile.AppTest;
 import com.drarino.mobile.R;
 import com.drarino.mobile.fb.FaceBook;
+import com.drarino.mobile.fscheckin.FoursquareAppTest;
+import com.drarino.mobile.fscheckin.FoursquareSession;
 import com.drarino.mobile.twitter.TestPost;
 import com.drarino.mobile.util.ClientConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+
+import foursquareapi.FoursquareServer;
 
 public class SettingsTest extends AppTest {
 
@@ -38,6 +43,12 @@ public class SettingsTest extends AppTest {
 	private static SettingsActivity openSettings(HomeActivity home) throws Exception {
 		home.findViewById(R.id.tab_settings).performClick();
 		return launch(nextStarted(home));
+	}
+
+	/** Goes Home and opens Settings again. */
+	private static SettingsActivity reopen(SettingsActivity settings) throws Exception {
+		settings.findViewById(R.id.tab_home).performClick();
+		return openSettings(launch(nextStarted(settings)));
 	}
 
 	private static CompoundButton pushSwitch(SettingsActivity settings, int row) {
@@ -63,8 +74,7 @@ public class SettingsTest extends AppTest {
 		branches.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("103", device(settings).getString("preferredBranch"));
-		settings.findViewById(R.id.tab_home).performClick();
-		SettingsActivity again = openSettings(launch(nextStarted(settings)));
+		SettingsActivity again = reopen(settings);
 		assertEquals("Hillcrest YMCA", ((Spinner) again.findViewById(R.id.spinner1)).getSelectedItem());
 		assertEquals("103", device(again).getString("preferredBranch"));
 	}
@@ -74,11 +84,32 @@ public class SettingsTest extends AppTest {
 		SettingsActivity settings = openSettings(chooseBranch(firstLaunch(), 0));
 		settings.findViewById(R.id.rl2).performClick();
 		assertEquals(TestPost.class.getName(), nextStarted(settings).getComponent().getClassName());
-		settings.findViewById(R.id.rl3).performClick();
-		WebView signIn = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(true, shadowOf(signIn).getLastLoadedUrl().startsWith(ClientConfig.getInstance().foursquare_auth_url));
 		settings.findViewById(R.id.rl1).performClick();
 		assertEquals(FaceBook.class.getName(), nextStarted(settings).getComponent().getClassName());
 		assertEquals(true, settings.isFinishing());
+	}
+
+	@Test
+	public void theFoursquareRowShowsTheConnectionUntilItIsDeleted() throws Exception {
+		FoursquareServer foursquare = new FoursquareServer(FoursquareServer.DATA);
+		foursquare.start(0);
+		ClientConfig.getInstance().foursquare_auth_url = foursquare.url();
+		ClientConfig.getInstance().foursquare_api_url = foursquare.url() + "v2/";
+		try {
+			SettingsActivity settings = openSettings(chooseBranch(firstLaunch(), 0));
+			settings.findViewById(R.id.rl3).performClick();
+			FoursquareAppTest.completeSignIn();
+			FoursquareSession session = new FoursquareSession(settings);
+			waitFor(() -> session.getAccessToken() != null);
+			settings = reopen(settings);
+			assertEquals("Logout or Signout", ((TextView) settings.findViewById(R.id.foursquarelogin)).getText().toString());
+
+			settings.findViewById(R.id.rl3).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			settings = reopen(settings);
+			assertEquals("Connect", ((TextView) settings.findViewById(R.id.foursquarelogin)).getText().toString());
+		} finally {
+			foursquare.stop();
+		}
 	}
 }

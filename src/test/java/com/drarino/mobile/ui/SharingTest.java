@@ -50,13 +50,13 @@ public class SharingTest extends AppTest {
 		return launch(nextStarted(screen));
 	}
 
-	/** Opens the first item of a Home list screen ("Programs", "Events") and its details. */
-	private static Activity details(HomeActivity home, String screen) throws Exception {
+	/** Opens an item of a Home list screen ("Programs", "Events") and its details. */
+	private static Activity details(HomeActivity home, String screen, int row) throws Exception {
 		Activity list = openFromHome(home, screen);
 		ListView items = (ListView) list.findViewById(android.R.id.list);
 		waitFor(() -> items.getAdapter() != null);
-		int first = items.getHeaderViewsCount();
-		items.performItemClick(items.getAdapter().getView(first, null, items), first, first);
+		int item = items.getHeaderViewsCount() + row;
+		items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
 		return launch(nextStarted(list));
 	}
 
@@ -81,7 +81,7 @@ public class SharingTest extends AppTest {
 		waitFor(() -> "Connected to Facebook as Facebook User".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Logout or Sign Out", shown(launch(nextStarted(facebook)), R.id.fblogin));
 
-		Activity program = details(home, "Programs");
+		Activity program = details(home, "Programs", 0);
 		program.findViewById(R.id.fbimage).performClick();
 		facebook = launch(nextStarted(program));
 		waitFor(() -> "Shared Successfully....!".equals(ShadowToast.getTextOfLatestToast()));
@@ -104,14 +104,15 @@ public class SharingTest extends AppTest {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Connected to Twitter as"));
 		assertEquals("Logout or Signout", shown(launch(nextStarted(twitterScreen)), R.id.twitterlogin));
 
-		Activity event = details(home, "Events");
+		// a short event text is shared whole, as plain text
+		Activity event = details(home, "Events", 1);
 		event.findViewById(R.id.imageView2).performClick();
 		Activity post = launch(nextStarted(event));
-		assertEquals(AppStorage.twitterShareDetails, shown(post, R.id.revieew));
+		String text = "Holiday Open House,Dec 19, 2026at the Danville Family YMCA\nDate:Dec 19, 2026\nDescription: Tours, classes and cocoa.";
+		assertEquals(text, shown(post, R.id.revieew));
 		post.findViewById(R.id.button1).performClick();
 		waitFor(() -> "Shared Successfully....!".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(Arrays.asList(AppStorage.twitterShareDetails), twitter.statuses());
-		assertTrue(AppStorage.twitterShareDetails.startsWith("Healthy Kids Day,"));
+		assertEquals(Arrays.asList(text), twitter.statuses());
 		assertEquals(EventsDetails.class.getName(), nextStarted(post).getComponent().getClassName());
 	}
 

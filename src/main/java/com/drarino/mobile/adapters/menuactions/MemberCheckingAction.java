@@ -35,7 +35,8 @@ public class MemberCheckingAction implements FbAnimMenuAction {
     @Override
     public void execute(final MenuActionContext menuContext) {
         if (locationBeans.get(AppStorage.position).checkIn.equals("0")) {
-            if (AppStorage.getBarCode(menuContext.getActivity().getApplicationContext()) == null) {
+            if (AppStorage.getBarCode(menuContext.getActivity().getApplicationContext()) == null
+                    || AppStorage.getBarCode(menuContext.getActivity().getApplicationContext()).length() == 0) {
                 Dialog dialog = new Dialog(menuContext.getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.membercheckin);
