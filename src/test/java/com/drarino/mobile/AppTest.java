@@ -1,5 +1,6 @@
 package com.drarino.mobile;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +13,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.drarino.mobile.fscheckin.FoursquareApp;
 import com.drarino.mobile.ui.AppStorage;
 import com.drarino.mobile.ui.BranchListActivity;
 import com.drarino.mobile.ui.CalendarChart;
@@ -28,9 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,6 +45,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import foursquareapi.FoursquareServer;
 
 /** Runs each test against a fresh backend replacement, with the app's shared state as a new process has it. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,5 +187,24 @@ public abstract class AppTest {
 			}
 		}
 		throw new AssertionError("no " + tag + " icon");
+	}
+
+	/** Starts the Foursquare replacement and points the app at it; the caller stops it. */
+	protected static FoursquareServer startFoursquare() throws Exception {
+		FoursquareServer foursquare = new FoursquareServer(FoursquareServer.DATA);
+		foursquare.start(0);
+		ClientConfig.getInstance().foursquare_auth_url = foursquare.url();
+		ClientConfig.getInstance().foursquare_api_url = foursquare.url() + "v2/";
+		return foursquare;
+	}
+
+	/** Follows the Foursquare sign-in page shown in the latest dialog to its redirect, as the user's sign-in does. */
+	protected static void completeFoursquareSignIn() throws Exception {
+		WebView web = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+		page.setInstanceFollowRedirects(false);
+		String redirect = page.getHeaderField("Location");
+		assertTrue(redirect, redirect.startsWith(FoursquareApp.CALLBACK_URL));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
 	}
 }

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.drarino.mobile.AppTest;
 import com.drarino.mobile.R;
-import com.drarino.mobile.fscheckin.FoursquareAppTest;
-import com.drarino.mobile.util.ClientConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,14 +122,11 @@ public class NavigationTest extends AppTest {
 
 	@Test
 	public void foursquareListsTheVenuesNearTheDeviceOrSaysThereIsNoLocation() throws Exception {
-		FoursquareServer foursquare = new FoursquareServer(FoursquareServer.DATA);
-		foursquare.start(0);
-		ClientConfig.getInstance().foursquare_auth_url = foursquare.url();
-		ClientConfig.getInstance().foursquare_api_url = foursquare.url() + "v2/";
+		FoursquareServer foursquare = startFoursquare();
 		try {
 			HomeActivity home = chooseBranch(firstLaunch(), 0);
 			tapGroup(menu(home), "Foursquare");
-			FoursquareAppTest.completeSignIn();
+			completeFoursquareSignIn();
 			waitFor(() -> "Latitude or longitude is empty".equals(ShadowToast.getTextOfLatestToast()));
 
 			Location here = new Location(LocationManager.GPS_PROVIDER);

@@ -40,8 +40,6 @@ public class SchedulesTest extends AppTest {
 
 	@Before
 	public void newCalendar() {
-		CalendarChart.curDate = null;
-		CalendarChart.displayedDate = null;
 		deviceCalendar = Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
 	}
 
@@ -248,8 +246,7 @@ public class SchedulesTest extends AppTest {
 		details.onBackPressed();
 		assertEquals(ExerciseSchedulesActivty.class.getName(), nextStarted(details).getComponent().getClassName());
 		sessions.onBackPressed();
-		assertEquals(CalendarTab.class.getName(), nextStarted(sessions).getComponent().getClassName());
-		assertEquals(2, AppStorage.setCurrentTab);
+		assertEquals("back on the Class tab", 2, ((CalendarTab) launch(nextStarted(sessions))).getTabHost().getCurrentTab());
 	}
 
 	@Test

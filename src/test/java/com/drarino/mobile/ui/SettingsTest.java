@@ -14,10 +14,8 @@ import android.widget.TextView;
 import com.drarino.mobile.AppTest;
 import com.drarino.mobile.R;
 import com.drarino.mobile.fb.FaceBook;
-import com.drarino.mobile.fscheckin.FoursquareAppTest;
 import com.drarino.mobile.fscheckin.FoursquareSession;
 import com.drarino.mobile.twitter.TestPost;
-import com.drarino.mobile.util.ClientConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,14 +89,11 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void theFoursquareRowShowsTheConnectionUntilItIsDeleted() throws Exception {
-		FoursquareServer foursquare = new FoursquareServer(FoursquareServer.DATA);
-		foursquare.start(0);
-		ClientConfig.getInstance().foursquare_auth_url = foursquare.url();
-		ClientConfig.getInstance().foursquare_api_url = foursquare.url() + "v2/";
+		FoursquareServer foursquare = startFoursquare();
 		try {
 			SettingsActivity settings = openSettings(chooseBranch(firstLaunch(), 0));
 			settings.findViewById(R.id.rl3).performClick();
-			FoursquareAppTest.completeSignIn();
+			completeFoursquareSignIn();
 			FoursquareSession session = new FoursquareSession(settings);
 			waitFor(() -> session.getAccessToken() != null);
 			settings = reopen(settings);

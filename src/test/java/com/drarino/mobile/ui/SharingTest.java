@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarino.mobile.AppTest;
 import com.drarino.mobile.R;
-import com.drarino.mobile.twitter.TestPostTest;
 import com.drarino.mobile.util.ClientConfig;
 import com.facebook.android.AsyncFacebookRunner;
 
@@ -22,9 +25,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import twitterapi.TwitterServer;
 
@@ -67,6 +75,27 @@ public class SharingTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Twitter's sign-in WebView, once its dialog shows. */
+	private static WebView twitterSignInPage() throws Exception {
+		View[] web = new View[1];
+		waitFor(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			return dialog != null && dialog.isShowing()
+					&& (web[0] = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)) instanceof WebView;
+		});
+		return (WebView) web[0];
+	}
+
+	/** Follows Twitter's authorize page's link to the callback, as the WebView hands it to its client. */
+	private static void authorizeTwitter() throws Exception {
+		WebView web = twitterSignInPage();
+		InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream();
+		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(in.readAllBytes(), "UTF-8"));
+		in.close();
+		assertTrue(link.find());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&"));
+	}
+
 	private static String shown(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -100,12 +129,14 @@ public class SharingTest extends AppTest {
 		SettingsActivity settings = settings(home);
 		settings.findViewById(R.id.rl2).performClick();
 		Activity twitterScreen = launch(nextStarted(settings));
-		TestPostTest.authorize(TestPostTest.signInPage());
+		authorizeTwitter();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Connected to Twitter as"));
 		assertEquals("Logout or Signout", shown(launch(nextStarted(twitterScreen)), R.id.twitterlogin));
 
-		// a short event text is shared whole, as plain text
-		Activity event = details(home, "Events", 1);
+		// after a restart the kept connection shares without signing in; a short event text is shared whole, as plain text
+		newProcess();
+		BranchListActivity start = firstLaunch();
+		Activity event = details(launch(nextStarted(start)), "Events", 1);
 		event.findViewById(R.id.imageView2).performClick();
 		Activity post = launch(nextStarted(event));
 		String text = "Holiday Open House,Dec 19, 2026at the Danville Family YMCA\nDate:Dec 19, 2026\nDescription: Tours, classes and cocoa.";
@@ -135,7 +166,7 @@ public class SharingTest extends AppTest {
 		assertEquals(SettingsActivity.class, settings.getClass());
 		settings.findViewById(R.id.rl2).performClick();
 		Activity twitterScreen = launch(nextStarted(settings));
-		TestPostTest.authorize(TestPostTest.signInPage());
+		authorizeTwitter();
 		waitFor(() -> AppStorage.isTwitterLogedIn);
 		settings = launch(nextStarted(twitterScreen));
 		settings.findViewById(R.id.rl2).performClick();

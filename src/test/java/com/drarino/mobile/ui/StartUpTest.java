@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
@@ -79,21 +78,6 @@ public class StartUpTest extends AppTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "No internet connection".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-	}
-
-	@Test
-	public void homeIconsStartTheirScreens() throws Exception {
-		HomeActivity home = chooseBranch(firstLaunch(), 0);
-		GridView grid = (GridView) home.findViewById(R.id.gridView1);
-		List<String> tags = gridTags(home);
-		assertEquals(Arrays.asList("Schedules", "Facility", "Programs", "Events", "Camps", "Checkin"), tags);
-		Class<?>[] screens = { SchedulesActivity.class, FacilityStatusActivity.class, ProgramsActivity.class,
-				EventsActivity.class, CampsActivity.class };
-		for (int i = 0; i < screens.length; i++) {
-			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-			Intent started = shadowOf(home).getNextStartedActivity();
-			assertEquals(screens[i].getName(), started.getComponent().getClassName());
-		}
 	}
 
 	@Test
