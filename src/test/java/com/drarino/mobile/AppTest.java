@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -104,7 +106,8 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws Exception {
+		settle();
 		backend.stop();
 	}
 
@@ -126,6 +129,13 @@ public abstract class AppTest {
 		AppStorage.eventsAdded = new ArrayList<String>();
 		CalendarChart.curDate = null;
 		CalendarChart.displayedDate = null;
+	}
+
+	/** Waits until every background task started so far has ended and handed its result to the screen. */
+	protected static void settle() throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		waitFor(() -> done.getCount() == 0);
 	}
 
 	/** Runs the main looper until the condition holds, while background tasks go on. */

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 public class SchedulesTest extends AppTest {
 
@@ -41,13 +39,6 @@ public class SchedulesTest extends AppTest {
 	@Before
 	public void newCalendar() {
 		deviceCalendar = Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
-	}
-
-	/** Waits until every background task started so far has ended and handed its result to the screen. */
-	private static void settle() throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		waitFor(() -> done.getCount() == 0);
 	}
 
 	private static Date time(String time) throws Exception {
