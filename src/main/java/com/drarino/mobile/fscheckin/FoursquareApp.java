@@ -14,8 +14,6 @@ import com.drarino.mobile.util.ClientConfig;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -189,15 +187,8 @@ public class FoursquareApp {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(10000);
 		connection.setReadTimeout(20000);
-		InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream()
-				: connection.getErrorStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			bytes.write(buffer, 0, n);
-		}
-		in.close();
-		return bytes.toString("UTF-8");
+		return AppStorage.read(connection.getResponseCode() < 400 ? connection.getInputStream()
+				: connection.getErrorStream());
 	}
 
 	private static String encode(String value) {

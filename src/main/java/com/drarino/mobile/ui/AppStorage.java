@@ -25,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -253,7 +254,11 @@ public class AppStorage {
 		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new Exception(path + ": HTTP " + connection.getResponseCode());
 		}
-		InputStream in = connection.getInputStream();
+		return read(connection.getInputStream());
+	}
+
+	/** The whole of a stream, as UTF-8 text; closes it. */
+	public static String read(InputStream in) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		for (int n; (n = in.read(buffer)) != -1;) {
