@@ -37,6 +37,7 @@ ArrayList<LocationBean> locs;
 		if (LoadPreferencesBranch(BranchListActivity.this).equals("true")) {
 			startActivity(new Intent(BranchListActivity.this,
 					HomeActivity.class));				
+			finish();
 		} else {
 			setContentView(R.layout.activity_branchlist);
 			Display dis = getWindowManager().getDefaultDisplay();
@@ -67,7 +68,7 @@ ArrayList<LocationBean> locs;
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (AppStorage.mBranchName == null || locs != null) {
+		if (AppStorage.mBranchName == null && locs != null) {
 			AppStorage.mBranchName = locs.get(0).branchName;
 			AppStorage.mBranchId = locs.get(0).branchId;
 			AppStorage.getAvailableSchedules();

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class CalendarGrid extends Activity {
 	GridView gridView;
@@ -187,7 +188,7 @@ AppStorage.isFromSchedulesScreen = false;
 			monthTV.setText(CalendarChart.getDateString());
 			
 
-			DateFormat outputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy");
+			DateFormat outputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
 			 try {
 				seDate = outputFormat.parse(CalendarChart.displayedDate.toString());
 				seDate = formatter.parse(formatter.format(seDate));

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -214,6 +215,17 @@ public class SchedulesTest extends AppTest {
 		assertEquals("Monday, Jan 04, 2027", today.subtitleTextView.getText().toString());
 		assertEquals(Arrays.asList("6:30 A | Early Cycle - Bob Cruz 6:30 AM - 7:15 AM",
 				"9:00 A | Yoga - Ann Lee 9:00 AM - 10:00 AM"), today(today));
+	}
+
+	@Test
+	@Config(qualifiers = "fr")
+	public void monthMovesOnADeviceInAnotherLanguage() throws Exception {
+		CalendarTab calendar = calendar("Group Exercise");
+		calendar.getTabHost().setCurrentTab(1);
+		CalendarGrid month = tab(calendar, "Month");
+		month.findViewById(R.id.Button02).performClick();
+		settle();
+		assertEquals(View.VISIBLE, month.findViewById(R.id.Button01).getVisibility());
 	}
 
 	@Test

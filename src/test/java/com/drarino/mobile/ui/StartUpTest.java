@@ -2,6 +2,7 @@ package com.drarino.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -65,6 +66,7 @@ public class StartUpTest extends AppTest {
 
 		BranchListActivity start = firstLaunch();
 		assertNull("the branch list is not shown", start.findViewById(android.R.id.list));
+		assertTrue("the branch list leaves no blank screen behind Home", start.isFinishing());
 		HomeActivity home = launch(nextStarted(start));
 		assertEquals("Hillcrest YMCA", shownBranch(home));
 		assertEquals(Arrays.asList("Programs", "Events", "Checkin"), gridTags(home));
