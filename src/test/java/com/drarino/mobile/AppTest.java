@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -163,6 +165,17 @@ public abstract class AppTest {
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		return controller.get();
+	}
+
+	/** Stops a screen and starts it again, as leaving it for another app and coming back does; waits for its tasks. */
+	protected static void restart(Activity screen) throws Exception {
+		Instrumentation app = ShadowInstrumentation.getInstrumentation();
+		app.callActivityOnPause(screen);
+		app.callActivityOnStop(screen);
+		app.callActivityOnRestart(screen);
+		app.callActivityOnStart(screen);
+		app.callActivityOnResume(screen);
+		settle();
 	}
 
 	/** Launches the app with no branch saved: its branch list. */

@@ -67,8 +67,10 @@ public class ExerciseSchedules extends ListFragment implements
 		homeFrameContainer=(LinearLayout)getActivity().findViewById(R.id.homeFrame);
 		fragmentWrapper = (LinearLayout) getActivity().findViewById(R.id.fragment1Wrapper);
 		arrayList = new ArrayList<Object>();
-		header1 = getActivity().getLayoutInflater().inflate(
-				R.layout.listviewheader, null, false);
+		i = 1;
+		if (header1 == null)
+			header1 = getActivity().getLayoutInflater().inflate(
+					R.layout.listviewheader, null, false);
 		TextView tv1 = (TextView) header1.findViewById(R.id.textView1);
 		noProgramsText = (TextView) header1
 				.findViewById(R.id.noProgramsTextView);
@@ -471,15 +473,12 @@ View.OnClickListener tabClickListener = new View.OnClickListener() {
 			}
 			
 			arrayList2 = AppStorage.getClassSchedule(i);
-			
-			for (int i = 0; i < arrayList2.size(); i++) {
-				arrayList.add(arrayList2.get(i));
-			}
-			return arrayList;
+			return arrayList2;
 		}
 
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			arrayList.addAll((ArrayList<Object>) result);
 			getListView().setCacheColorHint(0);
 			listView.setDividerHeight(0);
 			

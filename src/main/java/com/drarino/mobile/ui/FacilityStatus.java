@@ -66,8 +66,9 @@ public class FacilityStatus extends ListFragment  implements OnTouchListener,Loc
 	public void onStart() {
 		super.onStart();
 
-		header1 = getActivity().getLayoutInflater()
-				.inflate(R.layout.listviewheader, null, false);
+		if(header1==null)
+			header1 = getActivity().getLayoutInflater()
+					.inflate(R.layout.listviewheader, null, false);
 		homeFrame=(LinearLayout)getActivity().findViewById(R.id.homeFrame);
 		
 		noPrograms=(TextView)getActivity().findViewById(R.id.noProgramsTextView);
@@ -315,17 +316,17 @@ public class FacilityStatus extends ListFragment  implements OnTouchListener,Loc
 		}
 		@Override
 		protected Object doInBackground(Object... params) {
+			if(AppStorage.mBranchId==null){
+				AppStorage.mBranchId=	AppStorage.LoadPreferencesBranchID(getActivity());
+			}
+			
+			AppStorage.getSportsFiledStatus();
 			return null;
 		}
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			
-			if(AppStorage.mBranchId==null){
-				AppStorage.mBranchId=	AppStorage.LoadPreferencesBranchID(getActivity());
-			}
-			
-			AppStorage.getSportsFiledStatus();
 			sports = AppStorage.mSportsFields;
 			heading.setText("Facility Status");
 			

@@ -67,9 +67,11 @@ public class InstructorSchedules extends ListFragment implements View.OnTouchLis
 		AppStorage.setCurrentTab = 3;
 
 		arrayList = new ArrayList<Object>();
+		pageNumber = 1;
 		homeFrame = (LinearLayout) getActivity().findViewById(R.id.homeFrame);
 
-		header1 = getActivity().getLayoutInflater().inflate(R.layout.listviewheader, null, false);
+		if (header1 == null)
+			header1 = getActivity().getLayoutInflater().inflate(R.layout.listviewheader, null, false);
 
 		TextView tv1 = (TextView) header1.findViewById(R.id.textView1);
 		instructorLabel = (TextView) header1.findViewById(R.id.noProgramsTextView);
@@ -235,17 +237,13 @@ public class InstructorSchedules extends ListFragment implements View.OnTouchLis
 
 			arrayList2 = AppStorage.getInstructorSchedule(pageNumber);
 
-			for (int i = 0; i < arrayList2.size(); i++) {
-				arrayList.add(arrayList2.get(i));
-
-			}
-
-			return arrayList;
+			return arrayList2;
 		}
 
 		@Override
 		public void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			arrayList.addAll((ArrayList<Object>) result);
 
 			listView.setDividerHeight(0);
 

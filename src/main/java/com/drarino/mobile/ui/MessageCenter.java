@@ -61,13 +61,16 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 		sports = new ArrayList<String>();
 		sports1 = new ArrayList<String>();
 		sports2 = new ArrayList<String>();
+		pageNumber = 1;
+		lpposition = 0;
 
 		AppStorage.todayYestOldCountValues();
 
 		imagePositions = new ArrayList<Integer>();
 
-		header1 = getActivity().getLayoutInflater().inflate(
-				R.layout.listviewheader, null, false);
+		if (header1 == null)
+			header1 = getActivity().getLayoutInflater().inflate(
+					R.layout.listviewheader, null, false);
 
 		noProgramsText = (TextView) getActivity().findViewById(
 				R.id.noProgramsTextView);
@@ -329,18 +332,18 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 
 			AppStorage.getNotifications(pageNumber);
 
-			if (AppStorage.messageCenterMessages != null && AppStorage.messageCenterTime != null && AppStorage.messageTimeStamp != null) {
-				sports.addAll(AppStorage.messageCenterMessages);
-				sports1.addAll(AppStorage.messageCenterTime);
-				sports2.addAll(AppStorage.messageTimeStamp);
-			}
-
 			return null;
 
 		}
 
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+
+			if (AppStorage.messageCenterMessages != null && AppStorage.messageCenterTime != null && AppStorage.messageTimeStamp != null) {
+				sports.addAll(AppStorage.messageCenterMessages);
+				sports1.addAll(AppStorage.messageCenterTime);
+				sports2.addAll(AppStorage.messageTimeStamp);
+			}
 
 			listView = getListView();
 
@@ -455,8 +458,8 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 					}
 				}
 
-				// Load the next page when the last row is shown and the last page was full
-				if (position == sports.size() - 1	&& (AppStorage.messageCenterMessages.size()>=10)) {
+				// Load the next page when the last row is first shown and the last page was full
+				if (position == sports.size() - 1	&& position > lpposition && (AppStorage.messageCenterMessages.size()>=10)) {
 
 					pageNumber++;
 					lpposition = position;

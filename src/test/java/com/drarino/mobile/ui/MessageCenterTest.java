@@ -69,4 +69,19 @@ public class MessageCenterTest extends AppTest {
 		assertEquals(View.VISIBLE, count.getVisibility());
 		assertEquals("3", count.getText().toString());
 	}
+
+	@Test
+	public void aRestartAfterPagingShowsTheFirstPageAgain() throws Exception {
+		HomeActivity home = chooseBranch(firstLaunch(), 0);
+		home.findViewById(R.id.tab_messagecenter).performClick();
+		MessageCenterActivity center = launch(nextStarted(home));
+		ListView list = (ListView) center.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter() != null);
+		ListAdapter page = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		page.getView(12, null, list);
+		settle();
+		restart(center);
+		assertEquals(Arrays.asList("Today", "The pool opens at 7 AM today."), rows(list).subList(0, 2));
+		assertEquals(13, rows(list).size());
+	}
 }

@@ -297,6 +297,26 @@ public class SchedulesTest extends AppTest {
 	}
 
 	@Test
+	public void sessionListsStartAgainFromTheirFirstPageOnRestart() throws Exception {
+		CalendarTab calendar = calendar("Group Exercise");
+		CalendarClass classes = tab(calendar, "Class");
+		restartAfterPaging(launch(tap(classes, classes.getListView(), "Yoga")));
+		Classinstructor instructors = tab(calendar, "Instructor");
+		restartAfterPaging(launch(tap(instructors, instructors.getListView(), "Ann Lee")));
+	}
+
+	/** Loads a session list's next page, restarts its screen and checks that the list starts at its first session again. */
+	private static void restartAfterPaging(Activity sessions) throws Exception {
+		settle();
+		ListView list = list(sessions);
+		ListAdapter page = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		page.getView(page.getCount() - 1, null, list);
+		settle();
+		restart(sessions);
+		assertEquals("Monday,  / Nov 02, 2026", rows(list, 1, R.id.TextView01, R.id.TextView02).get(0));
+	}
+
+	@Test
 	public void addToCalendarInsertsTheSessionWithItsTimesOnce() throws Exception {
 		View add = list(classDetails("Early Cycle")).findViewById(R.id.imageView4);
 		add.performClick();
