@@ -252,7 +252,9 @@ public class AppStorage {
 			out.close();
 		}
 		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new Exception(path + ": HTTP " + connection.getResponseCode());
+			Exception failed = new Exception(path + ": HTTP " + connection.getResponseCode());
+			connection.disconnect();
+			throw failed;
 		}
 		return read(connection.getInputStream());
 	}

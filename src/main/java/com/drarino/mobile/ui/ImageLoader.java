@@ -29,8 +29,12 @@ public class ImageLoader {
 			public void run() {
 				try {
 					InputStream in = new URL(url).openStream();
-					final Bitmap bitmap = BitmapFactory.decodeStream(in);
-					in.close();
+					final Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					handler.post(new Runnable() {
 						public void run() {
 							imageView.setImageBitmap(bitmap);
