@@ -213,11 +213,11 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 		descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		if (firstDate.compareTo(secondDate) <= 0) {
-			displayTime = endTime;
+			displayTime = regTime;
 			timeText.setText(regTime.substring(9));
 			registrationLabel.setText("Registration: ");// till registration opened
 		} else {
-			displayTime = regTime;
+			displayTime = endTime;
 			registrationLabel.setText("Registration Ends: ");
 			timeText.setText(endTime.substring(9));// registration ended Time
 		}
@@ -364,12 +364,12 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 
 			try {
 
-				cr.insert(EVENTS_URI, values);
+				Uri event = cr.insert(EVENTS_URI, values);
 
 				Uri REMINDERS_URI = Uri.parse(AppStorage
 						.getCalendarUriBase(getActivity()) + "reminders");
 				ContentValues values1 = new ContentValues();
-				values1.put("event_id", 1);
+				values1.put("event_id", Long.parseLong(event.getLastPathSegment()));
 				values1.put("method", 1);
 				values1.put("minutes", 10);
 				cr.insert(REMINDERS_URI, values1);
@@ -474,8 +474,9 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 				mediaImage.setVisibility(View.GONE);
 				String ss = bean.item;
 
-				// video id follows the "v=" parameter
-				ss = ss.substring(ss.indexOf("v=") + 2);
+				// video id: the link's "v" parameter, else its last path segment
+				Uri link = Uri.parse(ss);
+				ss = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
 
 				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(
 						ss);

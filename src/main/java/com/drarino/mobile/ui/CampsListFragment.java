@@ -219,6 +219,8 @@ public class CampsListFragment extends ListFragment implements
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 
 			if (!hasData) {
 				pDialog.dismiss();
@@ -458,13 +460,13 @@ public class CampsListFragment extends ListFragment implements
 				values.put("visibility", 0);
 				values.put("hasAlarm", 1);
 				try {
-					cr.insert(EVENTS_URI, values);
+					Uri event = cr.insert(EVENTS_URI, values);
 
 					Uri REMINDERS_URI = Uri.parse(AppStorage
 							.getCalendarUriBase(getActivity()) + "reminders");
 
 					ContentValues values1 = new ContentValues();
-					values1.put("event_id", 1);
+					values1.put("event_id", Long.parseLong(event.getLastPathSegment()));
 
 					values1.put("method", 1);
 					values1.put("minutes", 10);

@@ -318,10 +318,10 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 				values.put(Events.HAS_ALARM, 1);
 
 				try {
-					cr.insert(EVENTS_URI, values);
+					Uri event = cr.insert(EVENTS_URI, values);
 					Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "reminders");
 					ContentValues values1 = new ContentValues();
-					values1.put(Reminders.EVENT_ID, 1);
+					values1.put(Reminders.EVENT_ID, Long.parseLong(event.getLastPathSegment()));
 
 					values1.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 					values1.put(Reminders.MINUTES, 10 );
@@ -442,7 +442,8 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 			}else{
 				mediaImage.setVisibility(View.GONE);
 				String  ss  = bean.item;
-				ss=ss.substring(ss.indexOf("v=")+2);
+				Uri link = Uri.parse(ss);
+				ss = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
 				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(ss);
 				youTubeView.initialize(APIKeys.YOUTUBE_KEY, initializeListener);
 			}

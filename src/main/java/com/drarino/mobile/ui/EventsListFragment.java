@@ -413,6 +413,8 @@ public class EventsListFragment extends ListFragment implements
 		protected void onPostExecute(Object result) {
 
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 
 			pDialog.dismiss();
 
@@ -536,7 +538,7 @@ public class EventsListFragment extends ListFragment implements
 					REMINDERS_URI = Uri.parse(AppStorage
 							.getCalendarUriBase(getActivity()) + "reminders");
 					ContentValues values1 = new ContentValues();
-					values1.put("event_id", 1);
+					values1.put("event_id", Long.parseLong(event2.getLastPathSegment()));
 					values1.put("method", 1);
 					values1.put("minutes", 10);
 					resolver.insert(REMINDERS_URI, values1);
@@ -558,7 +560,10 @@ public class EventsListFragment extends ListFragment implements
 				values.put("eventTimezone", TimeZone.getDefault().getID());
 				try {
 					Uri event = resolver.insert(EVENTS_URI, values);
-					alertEventAlarmSuccess();
+					if (event != null)
+						alertEventAlarmSuccess();
+					else
+						alertEventAlarm();
 				} catch (Exception e) {
 					alertEventAlarm();
 					e.printStackTrace();

@@ -49,6 +49,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 @SuppressLint({ "ParserError", "ParserError" })
@@ -534,11 +535,11 @@ public class ExerciseDetailsFragment extends ListFragment implements
 
 				values.put("hasAlarm", 1);
 				try {
-					cr.insert(EVENTS_URI, values);
+					Uri event = cr.insert(EVENTS_URI, values);
 					Uri REMINDERS_URI = Uri.parse(AppStorage
 							.getCalendarUriBase(getActivity()) + "reminders");
 					ContentValues values1 = new ContentValues();
-					values1.put("event_id", 1);
+					values1.put("event_id", Long.parseLong(event.getLastPathSegment()));
 					values1.put("method", 1);
 					values1.put("minutes", 10);
 					cr.insert(REMINDERS_URI, values1);
@@ -650,15 +651,16 @@ public class ExerciseDetailsFragment extends ListFragment implements
 			values.put("title", remainderTitle);
 			values.put("allDay", 0);
 			values.put("dtstart", startDate.getTime());
+			values.put("dtend", endDate.getTime());
 			values.put("description", remainderInfo);
 			values.put("visibility", 0);
 			values.put("hasAlarm", 1);
 			try {
-				cr.insert(EVENTS_URI, values);
+				Uri event = cr.insert(EVENTS_URI, values);
 				Uri REMINDERS_URI = Uri.parse(AppStorage
 						.getCalendarUriBase(getActivity()) + "reminders");
 				ContentValues values1 = new ContentValues();
-				values1.put("event_id", 1);
+				values1.put("event_id", Long.parseLong(event.getLastPathSegment()));
 				values1.put("method", 1);
 				values1.put("minutes", 10);
 				cr.insert(REMINDERS_URI, values1);
@@ -703,13 +705,13 @@ public class ExerciseDetailsFragment extends ListFragment implements
 
 		int j = 0;
 		if (startDate.getMonth() == 0 || startDate.getMonth() == 2
-				|| startDate.getMonth() == 4 || startDate.getMonth() == 5
+				|| startDate.getMonth() == 4 || startDate.getMonth() == 6
 				|| startDate.getMonth() == 7 || startDate.getMonth() == 9
 				|| startDate.getMonth() == 11)
 
 			j = 31;
 		else if (startDate.getMonth() == 1)
-			j = 28;
+			j = new GregorianCalendar().isLeapYear(startDate.getYear() + 1900) ? 29 : 28;
 		else
 			j = 30;
 
@@ -761,11 +763,11 @@ public class ExerciseDetailsFragment extends ListFragment implements
 			values.put("description", remainderInfo);
 			values.put("hasAlarm", 1);
 			try {
-				cr.insert(EVENTS_URI, values);
+				Uri event = cr.insert(EVENTS_URI, values);
 				Uri REMINDERS_URI = Uri.parse(AppStorage
 						.getCalendarUriBase(getActivity()) + "reminders");
 				ContentValues values1 = new ContentValues();
-				values1.put("event_id", 1);
+				values1.put("event_id", Long.parseLong(event.getLastPathSegment()));
 				values1.put("method", 1);
 				values1.put("minutes", 10);
 				cr.insert(REMINDERS_URI, values1);
@@ -844,15 +846,15 @@ public class ExerciseDetailsFragment extends ListFragment implements
 		ContentResolver cr = getActivity().getContentResolver();
 
 		int noOfDaysInMonth = 0;
-		int noOfDaysInYear = 365;
+		int noOfDaysInYear = new GregorianCalendar().isLeapYear(startDate.getYear() + 1900) ? 366 : 365;
 		int daysOverInYear = 0;
 		for (int i = 0; i <= startDate.getMonth(); i++) {
 
-			if (i == 0 || i == 2 || i == 4 || i == 5 || i == 7 || i == 9
+			if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9
 					|| i == 11)
 				noOfDaysInMonth = 31;
 			else if (i == 1)
-				noOfDaysInMonth = 28;
+				noOfDaysInMonth = noOfDaysInYear == 366 ? 29 : 28;
 			else
 				noOfDaysInMonth = 30;
 			if (i == startDate.getMonth())
@@ -909,11 +911,11 @@ public class ExerciseDetailsFragment extends ListFragment implements
 			values.put("description", remainderInfo);
 			values.put("hasAlarm", 1);
 			try {
-				cr.insert(EVENTS_URI, values);
+				Uri event = cr.insert(EVENTS_URI, values);
 				Uri REMINDERS_URI = Uri.parse(AppStorage
 						.getCalendarUriBase(getActivity()) + "reminders");
 				ContentValues values1 = new ContentValues();
-				values1.put("event_id", 1);
+				values1.put("event_id", Long.parseLong(event.getLastPathSegment()));
 				values1.put("method", 1);
 				values1.put("minutes", 10);
 				cr.insert(REMINDERS_URI, values1);

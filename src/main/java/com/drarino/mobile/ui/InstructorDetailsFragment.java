@@ -48,6 +48,7 @@ import com.drarino.mobile.twitter.TestPost;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 public class InstructorDetailsFragment extends ListFragment implements OnTouchListener {
@@ -497,11 +498,11 @@ public void eventsAdded( String remainderTitle,String remainderInfo,String sched
 				try{
 					
 
-		        cr.insert(CALENDAR_URI, values);
+		        Uri event = cr.insert(CALENDAR_URI, values);
 		        
 		        Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) +"reminders");
 		        ContentValues valuesRem = new ContentValues();
-		        valuesRem.put(Reminders.EVENT_ID, 1);
+		        valuesRem.put(Reminders.EVENT_ID, Long.parseLong(event.getLastPathSegment()));
 		        valuesRem.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 		        valuesRem.put(Reminders.MINUTES, 10);
 		        
@@ -628,7 +629,7 @@ public void eventsAddedWeekly(String remainderTitle,String remainderInfo,String 
         		daysInTheMonth = 31;
         		
         	}else if(getMonth ==1){
-        		daysInTheMonth = 28;
+        		daysInTheMonth = new GregorianCalendar().isLeapYear(startDate.getYear() + 1900) ? 29 : 28;
         	}else
         	daysInTheMonth = 30;
         
@@ -682,11 +683,11 @@ public void eventsAddedWeekly(String remainderTitle,String remainderInfo,String 
 		values.put(Events.HAS_ALARM, 1);
 		try{
 			
-		cr.insert(CALENDAR_URI, values);
+		Uri event = cr.insert(CALENDAR_URI, values);
         
         Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) +"reminders");
         ContentValues valuesRem = new ContentValues();
-        valuesRem.put(Reminders.EVENT_ID, 1);
+        valuesRem.put(Reminders.EVENT_ID, Long.parseLong(event.getLastPathSegment()));
         valuesRem.put(Reminders.METHOD, Reminders.METHOD_ALERT);
         valuesRem.put(Reminders.MINUTES, 10);
         
@@ -779,7 +780,7 @@ public void eventsAddedMonthly(String remainderTitle,String remainderInfo,String
         
         int occurance = 0;
 		
-		int noOfDaysInYear = 365;
+		int noOfDaysInYear = new GregorianCalendar().isLeapYear(startDate.getYear() + 1900) ? 366 : 365;
 		int i = 0;
 		int noOfDaysLeft = 0;
 		
@@ -790,7 +791,7 @@ public void eventsAddedMonthly(String remainderTitle,String remainderInfo,String
 				daysInTheMonth = 31;
 				
 			}else if(i ==1){
-				daysInTheMonth = 28;
+				daysInTheMonth = noOfDaysInYear == 366 ? 29 : 28;
 			}else
 			daysInTheMonth = 30;
 			
@@ -853,11 +854,11 @@ public void eventsAddedMonthly(String remainderTitle,String remainderInfo,String
 		values.put(Events.HAS_ALARM, 1);
 		try{
 			
-		cr.insert(CALENDAR_URI, values);
+		Uri event = cr.insert(CALENDAR_URI, values);
         
         Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) +"reminders");
         ContentValues valuesRem = new ContentValues();
-        valuesRem.put(Reminders.EVENT_ID, 1);
+        valuesRem.put(Reminders.EVENT_ID, Long.parseLong(event.getLastPathSegment()));
         valuesRem.put(Reminders.METHOD, Reminders.METHOD_ALERT);
         valuesRem.put(Reminders.MINUTES, 10);
         

@@ -83,6 +83,7 @@ public class MailViewActivity extends Activity {
 			startActivity(emailIntent);
 			AppStorage.isFromMailApp = false;
 		}
+		finish();
 
 	}
 }

@@ -181,11 +181,11 @@ public class ProgramDetailsFragment extends Fragment implements View.OnTouchList
 		tv4.setMovementMethod(LinkMovementMethod.getInstance());
 
 		if (date1.compareTo(date2) <= 0) {
-			displayTime=endTime;
+			displayTime=regStartTime;
 			tv3.setText(regStartTime.substring(9));
 			tv1.setText("Registration: ");
 		} else {
-			displayTime=regStartTime;
+			displayTime=endTime;
 			tv1.setText("Registration Ends: ");
 			tv3.setText(endTime.substring(9));
 		}
@@ -293,11 +293,11 @@ public class ProgramDetailsFragment extends Fragment implements View.OnTouchList
 					values.put(Events.HAS_ALARM, 1);
 					try {
 	
-						cr.insert(EVENTS_URI, values);
+						Uri event = cr.insert(EVENTS_URI, values);
 						Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "reminders");
 	
 						ContentValues values1 = new ContentValues();
-						values1.put(Reminders.EVENT_ID, 1);
+						values1.put(Reminders.EVENT_ID, Long.parseLong(event.getLastPathSegment()));
 						values1.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 						values1.put(Reminders.MINUTES,10);
 						cr.insert(REMINDERS_URI, values1);
@@ -486,7 +486,8 @@ public class ProgramDetailsFragment extends Fragment implements View.OnTouchList
 				programImage.setVisibility(View.GONE);
 
 				String ss = bean.item;
-				ss = ss.substring(ss.indexOf("v=") + 2);
+				Uri link = Uri.parse(ss);
+				ss = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
 
 				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(ss);
 

@@ -153,8 +153,6 @@ public class ProgramsListFragment extends ListFragment implements View.OnTouchLi
 		TextView selectedBranch = (TextView) getActivity().findViewById(R.id.currentBranch);
 		selectedBranch.setText(AppStorage.mBranchName);
 		new UITask().execute("");
-		
-		pDialog.dismiss();
 	
 	}
 	
@@ -186,6 +184,8 @@ public class ProgramsListFragment extends ListFragment implements View.OnTouchLi
 		@Override
 		public void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			if(getActivity() == null)
+				return;
 			if(!hasData)
 			{
 				pDialog.dismiss();
@@ -195,6 +195,7 @@ public class ProgramsListFragment extends ListFragment implements View.OnTouchLi
 			}
 			else
 			{
+				pDialog.dismiss();
 				lv.setVisibility(View.VISIBLE);
 				if(!adapterAlreadySet)
 				{
@@ -363,17 +364,18 @@ public class ProgramsListFragment extends ListFragment implements View.OnTouchLi
 			values.put("title", remainderTitle);
 			values.put("allDay", 0);
 			values.put("dtstart", d.getTime());  
+			values.put("dtend", d1.getTime());
 	           values.put("description", remainderInfo);
 	           values.put("visibility", 0); // visibility to default (0),
 	           // confidential (1), private
 	           // (2), or public (3):
 			values.put("hasAlarm", 1); // 0 for false, 1 for true
 			try{
-				cr.insert(EVENTS_URI, values);
+				Uri event = cr.insert(EVENTS_URI, values);
 				
 				Uri REMINDERS_URI = Uri.parse(AppStorage.getCalendarUriBase(getActivity()) + "reminders");
 				values = new ContentValues();
-				values.put("event_id", 1);
+				values.put("event_id", Long.parseLong(event.getLastPathSegment()));
 				values.put("method", 1);  
 				values.put("minutes", 10);
 				cr.insert(REMINDERS_URI, values);

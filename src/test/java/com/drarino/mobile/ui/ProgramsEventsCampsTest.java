@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -32,6 +33,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class ProgramsEventsCampsTest extends AppTest {
 
@@ -99,6 +101,8 @@ public class ProgramsEventsCampsTest extends AppTest {
 		assertEquals("Youth Basketball League", text(details, R.id.TextView02));
 		assertEquals(byRegistration("2027-01-05", "Registration: Jan 05, 2027", "Registration Ends: Mar 15, 2027"),
 				text(details, R.id.programRegistration) + text(details, R.id.programtime));
+		assertTrue(AppStorage.programDetail.contains(
+				byRegistration("2027-01-05", "Registration: 08:00 AM Jan 05, 2027", "Registration Ends: 05:00 PM Mar 15, 2027")));
 		assertEquals("Eight weeks of games and practice for young players.", text(details, R.id.programdetail));
 		ImageView image = (ImageView) details.findViewById(R.id.imageView5);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
@@ -192,5 +196,21 @@ public class ProgramsEventsCampsTest extends AppTest {
 
 		mail.pause().resume();
 		assertEquals(EventsDetails.class.getName(), nextStarted(mail.get()).getComponent().getClassName());
+		assertTrue(mail.get().isFinishing());
+	}
+
+	@Test
+	public void campsLeftBeforeTheyLoadDoNotCrash() throws Exception {
+		chooseBranch(firstLaunch(), 0);
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		Robolectric.buildActivity(CampsActivity.class).setup().pause().stop().destroy();
+		hold.countDown();
+		settle();
 	}
 }

@@ -356,6 +356,19 @@ public class SchedulesTest extends AppTest {
 	}
 
 	@Test
+	public void onOlderDevicesADaysSessionKeepsItsEndAndGetsItsOwnReminder() throws Exception {
+		AppStorage.SDK_INT = 10;
+		ContentValues earlier = new ContentValues();
+		earlier.put("title", "Dentist");
+		deviceCalendar.events.add(earlier);
+		list(classDetails("Yoga")).findViewById(R.id.imageView4).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(time("2026-11-02 10:00").getTime(), (long) deviceCalendar.events.get(1).getAsLong("dtend"));
+		assertEquals(2, (long) deviceCalendar.reminders.get(0).getAsLong("event_id"));
+	}
+
+	@Test
 	public void instructorsSessionIsAddedAsItsDayOnce() throws Exception {
 		ClassSchedulesActivty sessions = instructorSessions("Bob Cruz");
 		InstructorDetails details = launch(tap(sessions, list(sessions), 1));
