@@ -269,7 +269,6 @@ public class EventsListFragment extends ListFragment implements
 			} else {
 				holder.text1.setText(pBean.title);
 			}
-			holder.text1.setText(pBean.title);
 
 			holder.img.setOnClickListener(new OnClickListener() {
 
