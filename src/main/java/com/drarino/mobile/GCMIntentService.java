@@ -61,7 +61,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         Intent notificationintent = new Intent(context, MainActivity.class);
         notificationintent.putExtra("message", message);
         PendingIntent pendingintent = PendingIntent.getActivity(context, 0,
-                notificationintent, 0);
+                notificationintent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context,
                 getResources().getString(R.string.app_name), "" + message,
                 pendingintent);

@@ -71,7 +71,7 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void aDeliveredMessagePostsTheNotificationAndAnErrorItsToast() throws Exception {
+	public void eachDeliveredMessagePostsItsNotificationAndAnErrorItsToast() throws Exception {
 		deliver("message", "Pool closed at noon", "com.google.android.c2dm.intent.RECEIVE");
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
@@ -80,6 +80,10 @@ public class PushTest extends AppTest {
 		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
 		assertEquals("Pool closed at noon", opens.getStringExtra("message"));
+		deliver("message", "Pool open again", "com.google.android.c2dm.intent.RECEIVE");
+		waitFor(() -> shadowOf(manager).getAllNotifications().get(0).tickerText.toString().endsWith("Pool open again"));
+		notification = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("Pool open again", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("message"));
 
 		deliver("error", "SERVICE_NOT_AVAILABLE", "com.google.android.c2dm.intent.REGISTRATION");
 		waitFor(() -> "SERVICE_NOT_AVAILABLE".equals(ShadowToast.getTextOfLatestToast()));
