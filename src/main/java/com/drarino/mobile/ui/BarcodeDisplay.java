@@ -31,6 +31,7 @@ import com.drarino.mobile.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -104,7 +105,7 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 		imageView.setImageBitmap(BitmapFactory.decodeFile(getActivity().getCacheDir()+"/barcode33.jpg"));
 		
 		if (((BarcodeDisplayActivity) getActivity()).viewShouldBeLandscape()) {			
-			((LinearLayout) imageView.getParent()).removeView(imageView);
+			imageView.setVisibility(View.GONE);
 			textView2.setPadding(0, 30, 0,55);
 			setMenuVisibility(4);
 		}
@@ -210,12 +211,16 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 			getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(displayMetrics);
 			String sizeofQRCode = "300x300";
-			Bitmap bitmap = BitmapFactory.decodeStream(new URL(
+			InputStream in = new URL(
 					"https://chart.googleapis.com/chart?chs=" 
 					+ sizeofQRCode + "&cht=qr&chl="
-					+ URLEncoder.encode(barcode)).openStream());
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(
-				new File(getActivity().getCacheDir(), "barcode33.jpg")));
+					+ URLEncoder.encode(barcode)).openStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			FileOutputStream out = new FileOutputStream(
+				new File(getActivity().getCacheDir(), "barcode33.jpg"));
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 		}catch(Exception e){e.printStackTrace();}
 	}
 	

@@ -42,6 +42,7 @@ import com.drarino.mobile.beans.ScheduleBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -295,17 +296,21 @@ public class FbAnimFragment extends Fragment implements LocationListener,
 					.getMetrics(displaymetrics);
 			String sizeofQRCode = "300x300";
 			// Fetch the QR code image for the barcode and cache it as a JPEG
-			Bitmap icon = BitmapFactory.decodeStream(new URL(
+			InputStream in = new URL(
 					"https://chart.googleapis.com/chart?chs=" + sizeofQRCode
 							+ "&cht=qr&chl="
 							+ URLEncoder.encode(barcode))
-					.openStream());
+					.openStream();
+			Bitmap icon = BitmapFactory.decodeStream(in);
+			in.close();
 
+			FileOutputStream out = new FileOutputStream(new File(
+					getActivity().getCacheDir(), "barcode33.jpg"));
 			icon.compress(
 					Bitmap.CompressFormat.JPEG,
 					100,
-					new FileOutputStream(new File(getActivity().getCacheDir(),
-							"barcode33.jpg")));
+					out);
+			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -37,6 +37,7 @@ import com.drarino.mobile.beans.LocationBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -115,10 +116,22 @@ public class Homefragment extends Fragment implements View.OnTouchListener {
 				if (edit.getText().toString() != null
 						&& edit.getText().toString().length() > 0) {
 					AppStorage.isFromBarcode = false;
-					barCodeEntered(edit.getText().toString());
-					AppStorage.selectedScreen = 0;
-					startActivity(new Intent(getActivity(),
-							BarcodeDisplayActivity.class));
+					final String barC = edit.getText().toString();
+					// the QR image is fetched off the UI thread; its screen opens once it is cached
+					new AsyncTask<Object, Object, Object>() {
+						@Override
+						protected Object doInBackground(Object... params) {
+							barCodeEntered(barC);
+							return null;
+						}
+
+						@Override
+						protected void onPostExecute(Object result) {
+							AppStorage.selectedScreen = 0;
+							startActivity(new Intent(getActivity(),
+									BarcodeDisplayActivity.class));
+						}
+					}.execute();
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 					builder.setMessage("Please enter correct Values");
@@ -378,14 +391,17 @@ public class Homefragment extends Fragment implements View.OnTouchListener {
 			getActivity().getWindowManager().getDefaultDisplay()
 					.getMetrics(displayMetrics);
 			String sizeofQRCode = "300" + "x" + "300";
-			Bitmap bitmap = BitmapFactory.decodeStream(new URL(
+			InputStream inStream = new URL(
 					"https://chart.googleapis.com/chart?chs=" + sizeofQRCode
 							+ "&cht=qr&chl=" + URLEncoder.encode(barC))
-					.openStream());
+					.openStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(inStream);
+			inStream.close();
 
 			FileOutputStream outStream = new FileOutputStream(new File(
 					getActivity().getCacheDir(), "barcode33.jpg"));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+			outStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

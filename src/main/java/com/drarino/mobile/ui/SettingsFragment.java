@@ -1,6 +1,7 @@
 package com.drarino.mobile.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,10 +55,13 @@ import com.drarino.mobile.util.ClientConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class SettingsFragment extends Fragment implements OnTouchListener,TextWatcher{
 	LinearLayout hf1,ll,facLayout,progLayout,classLayout;
@@ -72,6 +76,7 @@ public class SettingsFragment extends Fragment implements OnTouchListener,TextWa
     Spinner selectedBranch1;
     EditText edit;
     String strSavedMem1,strSavedMem2,strSavedMem3;
+    private static final Executor QR_DOWNLOADS = Executors.newSingleThreadExecutor();
 	
 	
 	 @Override
@@ -645,26 +650,36 @@ public class SettingsFragment extends Fragment implements OnTouchListener,TextWa
 
 	public void barCodeEntered(final String s) {
 		AppStorage.setBarCode(getActivity(), s);
-		try{
+		final Activity activity = getActivity();
+		// off the UI thread, one at a time, so the image kept is the last barcode typed
+		QR_DOWNLOADS.execute(new Runnable() {
+			public void run() {
+				try{
 			
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			Bitmap bitmap;
-			String sizeofQRCode; 
+					DisplayMetrics displayMetrics = new DisplayMetrics();
+					Bitmap bitmap;
+					String sizeofQRCode; 
 			
-				getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics); 
-			sizeofQRCode="300x300";
-			bitmap = BitmapFactory.decodeStream(new URL(
-					"https://chart.googleapis.com/chart?chs="
-							+ sizeofQRCode +"&cht=qr&chl=" 
-							+ URLEncoder.encode(s)).openStream());
-				bitmap.compress(CompressFormat.JPEG, 100, new FileOutputStream
-						(new File(getActivity().getCacheDir(), "barcode33.jpg")));
+						activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics); 
+					sizeofQRCode="300x300";
+					InputStream in = new URL(
+							"https://chart.googleapis.com/chart?chs="
+									+ sizeofQRCode +"&cht=qr&chl=" 
+									+ URLEncoder.encode(s)).openStream();
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
+					FileOutputStream out = new FileOutputStream
+								(new File(activity.getCacheDir(), "barcode33.jpg"));
+						bitmap.compress(CompressFormat.JPEG, 100, out);
+					out.close();
 		
 	       
-		}catch(Exception e){
+				}catch(Exception e){
 			
-			e.printStackTrace();
-		}
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -63,7 +64,12 @@ public class CheckInTest extends AppTest {
 		BarcodeDisplayActivity barcode = checkIn(chooseBranch(firstLaunch(), 0), "ABCDEFGHIJKL");
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, barcode.getRequestedOrientation());
 		assertEquals("*ABCDEFGHIJKL*", ((TextView) barcode.findViewById(R.id.qrText)).getText().toString());
-		assertNull("no QR image", barcode.findViewById(R.id.qrImage));
+		assertEquals("no QR image", View.GONE, barcode.findViewById(R.id.qrImage).getVisibility());
+
+		// left and come back to: the screen starts again
+		barcode.onStop();
+		barcode.onStart();
+		assertEquals(View.GONE, barcode.findViewById(R.id.qrImage).getVisibility());
 	}
 
 	/** Runs the side menu's Member Check-In action as its row would run it. */

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -51,10 +52,22 @@ public class MemberCheckingAction implements FbAnimMenuAction {
                     @Override
                     public void onClick(View v) {
                         if (!edit.getText().toString().isEmpty()) {
-                            barCodeEntered(edit.getText().toString(), menuContext.getActivity());
-                            AppStorage.selectedScreen = 0;
-                            menuContext.getCurrentFragment().startActivity(
-                                    new Intent(menuContext.getActivity(), BarcodeDisplayActivity.class));
+                            final String barcode = edit.getText().toString();
+                            // the QR image is fetched off the UI thread; its screen opens once it is cached
+                            new AsyncTask<Object, Object, Object>() {
+                                @Override
+                                protected Object doInBackground(Object... params) {
+                                    barCodeEntered(barcode, menuContext.getActivity());
+                                    return null;
+                                }
+
+                                @Override
+                                protected void onPostExecute(Object result) {
+                                    AppStorage.selectedScreen = 0;
+                                    menuContext.getCurrentFragment().startActivity(
+                                            new Intent(menuContext.getActivity(), BarcodeDisplayActivity.class));
+                                }
+                            }.execute();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(menuContext.getActivity());
                             builder.setMessage("Please enter Some thing");
@@ -99,7 +112,10 @@ public class MemberCheckingAction implements FbAnimMenuAction {
                     + "&cht=qr&chl=" + URLEncoder.encode(barcode);
             InputStream inputStream = new URL(qrCodeString).openStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(activity.getCacheDir(), "barcode33.jpg")));
+            inputStream.close();
+            FileOutputStream outputStream = new FileOutputStream(new File(activity.getCacheDir(), "barcode33.jpg"));
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
