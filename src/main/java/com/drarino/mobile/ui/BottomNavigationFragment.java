@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Display;
@@ -250,32 +251,46 @@ public class BottomNavigationFragment extends Fragment implements
 															public void onItemClick(
 																	AdapterView<?> parent,
 																	View view,
-																	int position,
+																	final int position,
 																	long id) {
-																try {
-																	// Check in at the tapped venue
-																	HttpPost body = new HttpPost(
-																			"https://api.foursquare.com/v2/checkins/add?venueId="
-																					+ mNearbyList
-																							.get(position).id
-																					+ "&shout="
-																					+ "great"
-																					+ "...."
-																					+ "&broadcast=public"
-																					+ "&oauth_token="
-																					+ mFsqApp.mAccessToken);
-																	HttpClient hc = new DefaultHttpClient();
-																	HttpResponse rp = hc
-																			.execute(body);
+																// checks in off the UI thread and says so if it failed
+																new AsyncTask<Object, Object, Boolean>() {
+																	@Override
+																	protected Boolean doInBackground(Object... params) {
+																		try {
+																			// Check in at the tapped venue
+																			HttpPost body = new HttpPost(
+																					"https://api.foursquare.com/v2/checkins/add?venueId="
+																							+ mNearbyList
+																									.get(position).id
+																							+ "&shout="
+																							+ "great"
+																							+ "...."
+																							+ "&broadcast=public"
+																							+ "&oauth_token="
+																							+ mFsqApp.mAccessToken);
+																			HttpClient hc = new DefaultHttpClient();
+																			HttpResponse rp = hc
+																					.execute(body);
 
-																	if (rp.getStatusLine()
-																			.getStatusCode() == 200) {
-																		EntityUtils
-																				.toString(rp.getEntity());
-
+																			if (rp.getStatusLine()
+																					.getStatusCode() == 200) {
+																				EntityUtils
+																						.toString(rp.getEntity());
+																				return true;
+																			}
+																		} catch (Exception ex) {
+																		}
+																		return false;
 																	}
-																} catch (Exception ex) {
-																}
+
+																	@Override
+																	protected void onPostExecute(Boolean checkedIn) {
+																		if (!checkedIn)
+																			Toast.makeText(dialog1.getContext(), "Check-in failed",
+																					Toast.LENGTH_SHORT).show();
+																	}
+																}.execute();
 
 																dialog1.dismiss();
 															}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -126,16 +127,30 @@ public class SocialMediaActivity extends Activity {
 								mListView.setOnItemClickListener(
 										new AdapterView.OnItemClickListener() {
 											@Override
-											public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-												try {
-													String url = "https://api.foursquare.com/v2/checkins/add?venueId=" + mNearbyList.get(position).id + "&shout=great....&broadcast=public&oauth_token=" + mFsqApp.mAccessToken;
-													HttpPost post = new HttpPost(url);
-													HttpClient hc = new DefaultHttpClient();
-													HttpResponse rp = hc.execute(post);
-													if (rp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-														EntityUtils.toString(rp.getEntity());
+											public void onItemClick(AdapterView<?> a, View v, final int position, long id) {
+												// checks in off the UI thread and says so if it failed
+												new AsyncTask<Object, Object, Boolean>() {
+													@Override
+													protected Boolean doInBackground(Object... params) {
+														try {
+															String url = "https://api.foursquare.com/v2/checkins/add?venueId=" + mNearbyList.get(position).id + "&shout=great....&broadcast=public&oauth_token=" + mFsqApp.mAccessToken;
+															HttpPost post = new HttpPost(url);
+															HttpClient hc = new DefaultHttpClient();
+															HttpResponse rp = hc.execute(post);
+															if (rp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+																EntityUtils.toString(rp.getEntity());
+																return true;
+															}
+														} catch (Exception e) {	}
+														return false;
 													}
-												} catch (Exception e) {	}
+
+													@Override
+													protected void onPostExecute(Boolean checkedIn) {
+														if (!checkedIn)
+															Toast.makeText(SocialMediaActivity.this, "Check-in failed", Toast.LENGTH_SHORT).show();
+													}
+												}.execute();
 										
 												venuesDialog.dismiss();
 											}

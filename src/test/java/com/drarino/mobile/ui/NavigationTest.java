@@ -147,6 +147,8 @@ public class NavigationTest extends AppTest {
 			assertEquals(Arrays.asList("Riverside YMCA", "Lincoln Park"), names);
 			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 			assertFalse("checking in closes the list", venues.isShowing());
+			// the check-in goes to Foursquare itself, which takes no stand-in token: the user is told it failed
+			waitFor(() -> "Check-in failed".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			foursquare.stop();
 		}

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -87,22 +88,36 @@ public class FoursquareAction implements FbAnimMenuAction {
                             public void onItemClick(
                                     AdapterView<?> parent
                                     , View v
-                                    , int position
+                                    , final int position
                                     , long arg3) {
-                                try {
+                                // checks in off the UI thread and says so if it failed
+                                new AsyncTask<Object, Object, Boolean>() {
+                                    @Override
+                                    protected Boolean doInBackground(Object... params) {
+                                        try {
 
-                                    final HttpPost post = new HttpPost(
-                                            "https://api.foursquare.com/v2/checkins/add?venueId="
-                                                    + mNearbyList.get(position).id
-                                                    + "&shout=great...." + "&broadcast=public" + "&oauth_token=" + mFsqApp.mAccessToken);
-                                    final HttpClient hc =
-                                            new DefaultHttpClient();
-                                    final HttpResponse rp = hc.execute(post);
-                                    if (rp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                                        EntityUtils.toString(rp.getEntity());
+                                            final HttpPost post = new HttpPost(
+                                                    "https://api.foursquare.com/v2/checkins/add?venueId="
+                                                            + mNearbyList.get(position).id
+                                                            + "&shout=great...." + "&broadcast=public" + "&oauth_token=" + mFsqApp.mAccessToken);
+                                            final HttpClient hc =
+                                                    new DefaultHttpClient();
+                                            final HttpResponse rp = hc.execute(post);
+                                            if (rp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                                                EntityUtils.toString(rp.getEntity());
+                                                return true;
+                                            }
+                                        } catch (Exception e) {
+                                        }
+                                        return false;
                                     }
-                                } catch (Exception e) {
-                                }
+
+                                    @Override
+                                    protected void onPostExecute(Boolean checkedIn) {
+                                        if (!checkedIn)
+                                            Toast.makeText(menuContext.getActivity(), "Check-in failed", Toast.LENGTH_SHORT).show();
+                                    }
+                                }.execute();
                                 dialog1.dismiss();
                             }
                         });
