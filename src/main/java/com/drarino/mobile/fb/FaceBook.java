@@ -195,7 +195,6 @@ public class FaceBook extends Activity {
 				Toast.makeText(FaceBook.this, "Facebook logout failed", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(FaceBook.this, "Disconnected from Facebook", Toast.LENGTH_SHORT).show();
-				onFacebookClick();
 			}
 		}
 	};
@@ -226,7 +225,8 @@ public class FaceBook extends Activity {
 
 				public void run() {
 					mProgress.cancel();
-					Toast.makeText(FaceBook.this, "Shared Successfully....!", Toast.LENGTH_SHORT).show();
+					// the Graph API answers a failed post with an "error" object
+					Toast.makeText(FaceBook.this, response.contains("\"error\"") ? "Sharing failed" : "Shared Successfully....!", Toast.LENGTH_SHORT).show();
 					if (AppStorage.isfromProgramDetails) {
 						startActivity(new Intent(FaceBook.this, ProgramDetails.class));
 					} else if (AppStorage.isfromEventDetails) {

@@ -159,8 +159,7 @@ public class SharingTest extends AppTest {
 		answer("Delete current Facebook connection?", DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> "Disconnected from Facebook".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(AppStorage.isFbLogedIn);
-		answer("Log in to Facebook", DialogInterface.BUTTON_NEGATIVE);
-		assertFalse(AppStorage.isFbLogedIn);
+		assertFalse("no sign-in asked for again", ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
 		settings = launch(nextStarted(facebook));
 		assertEquals(SettingsActivity.class, settings.getClass());
