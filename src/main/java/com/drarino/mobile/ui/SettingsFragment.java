@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -60,8 +61,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 public class SettingsFragment extends Fragment implements OnTouchListener,TextWatcher{
 	LinearLayout hf1,ll,facLayout,progLayout,classLayout;
@@ -76,7 +75,6 @@ public class SettingsFragment extends Fragment implements OnTouchListener,TextWa
     Spinner selectedBranch1;
     EditText edit;
     String strSavedMem1,strSavedMem2,strSavedMem3;
-    private static final Executor QR_DOWNLOADS = Executors.newSingleThreadExecutor();
 	
 	
 	 @Override
@@ -652,7 +650,7 @@ public class SettingsFragment extends Fragment implements OnTouchListener,TextWa
 		AppStorage.setBarCode(getActivity(), s);
 		final Activity activity = getActivity();
 		// off the UI thread, one at a time, so the image kept is the last barcode typed
-		QR_DOWNLOADS.execute(new Runnable() {
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
 			public void run() {
 				try{
 			
