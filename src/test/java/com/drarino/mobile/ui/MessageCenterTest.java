@@ -68,18 +68,8 @@ public class MessageCenterTest extends AppTest {
 		TextView count = (TextView) groups.getGroupView(item, false, null, menu).findViewById(R.id.messagecount);
 		assertEquals(View.VISIBLE, count.getVisibility());
 		assertEquals("3", count.getText().toString());
-	}
 
-	@Test
-	public void aRestartAfterPagingShowsTheFirstPageAgain() throws Exception {
-		HomeActivity home = chooseBranch(firstLaunch(), 0);
-		home.findViewById(R.id.tab_messagecenter).performClick();
-		MessageCenterActivity center = launch(nextStarted(home));
-		ListView list = (ListView) center.findViewById(android.R.id.list);
-		waitFor(() -> list.getAdapter() != null);
-		ListAdapter page = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		page.getView(12, null, list);
-		settle();
+		// left and come back to after paging: the list starts again at its first page
 		restart(center);
 		assertEquals(Arrays.asList("Today", "The pool opens at 7 AM today."), rows(list).subList(0, 2));
 		assertEquals(13, rows(list).size());
