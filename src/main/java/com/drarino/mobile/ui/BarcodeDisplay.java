@@ -107,7 +107,7 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 		if (((BarcodeDisplayActivity) getActivity()).viewShouldBeLandscape()) {			
 			imageView.setVisibility(View.GONE);
 			textView2.setPadding(0, 30, 0,55);
-			setMenuVisibility(4);
+			setMenuVisibility(View.INVISIBLE);
 		}
 
 		hf1.setOnTouchListener(this);
@@ -155,13 +155,13 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 						@Override
 						public void onAnimationEnd(Animation animation) {
 							isShowing = false;
-							setMenuVisibility(4);
+							setMenuVisibility(View.INVISIBLE);
 						}
 					});
 
 				} else {
 					
-					setMenuVisibility(0);
+					setMenuVisibility(View.VISIBLE);
 					final RelativeLayout l1 = (RelativeLayout) getActivity()
 							.findViewById(R.id.fragemnt2wrapper);
 
@@ -263,7 +263,7 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						isShowing = false;
-						setMenuVisibility(4);
+						setMenuVisibility(View.INVISIBLE);
 					}
 				});
 			}
@@ -307,7 +307,7 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					isShowing = false;
-					setMenuVisibility(4);
+					setMenuVisibility(View.INVISIBLE);
 				}
 			});
 		}

@@ -152,7 +152,7 @@ public class BranchListFragment extends ListFragment implements View.OnTouchList
 	    	listView = this.getListView();
 	    	listView.setDividerHeight(0);
 	        listView.setBackgroundColor(Color.WHITE);
-	        listView.setCacheColorHint(0);
+	        listView.setCacheColorHint(Color.TRANSPARENT);
 	        listView.setAdapter(new ArrayAdapter<String>(this.getActivity(), android.R.layout.simple_list_item_1) );
     } 
     public void loadAllLocations(){

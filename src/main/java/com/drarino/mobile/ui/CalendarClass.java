@@ -43,7 +43,7 @@ public class CalendarClass extends ListActivity {
 		CalendarChart.displayedDate = null;
 	    listView = getListView();
 	    listView.setDividerHeight(0);
-	    listView.setCacheColorHint(0);
+	    listView.setCacheColorHint(Color.TRANSPARENT);
 	    listView.addHeaderView(view,null,false);
 	    classes = AppStorage.getAvailableClassList();
         //set and refresh the list.

@@ -130,7 +130,7 @@ public class CalendarToday extends ListActivity {
 		cbBean = new ArrayList<ClassBean>();
 		
 		listView = getListView();
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.addHeaderView(header, null, false);
 		
 
@@ -369,13 +369,13 @@ public class CalendarToday extends ListActivity {
 									
 										if (event.getAction() == MotionEvent.ACTION_DOWN) {
 											scrolled=false;
-											titleView.setTextColor(-1);
-											detailView.setTextColor(-1);
+											titleView.setTextColor(Color.WHITE);
+											detailView.setTextColor(Color.WHITE);
 											rowLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_background_active));
 										} 
 										if (event.getAction() == MotionEvent.ACTION_UP) {
-											titleView.setTextColor(-1);
-											detailView.setTextColor(-1);
+											titleView.setTextColor(Color.WHITE);
+											detailView.setTextColor(Color.WHITE);
 											rowLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_background_active));
 											AppStorage.mCalendarCurClassBean = cb;
 											AppStorage.selectedScreen = 0;

@@ -70,7 +70,7 @@ public class CampsListFragment extends ListFragment implements
 		super.onStart();
 		listView = getListView();
 		listView.setDividerHeight(0);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setBackgroundColor(Color.WHITE);
 		pDialog = ProgressDialog.show(getActivity(), null, "Loading...");
 		homeFrame = (LinearLayout) getActivity().findViewById(R.id.homeFram);

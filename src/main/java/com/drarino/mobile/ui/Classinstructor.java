@@ -47,7 +47,7 @@ public class Classinstructor extends ListActivity
 		else
 			tv1.setText(AppStorage.mCalenderProgramName);
 		getListView().setDividerHeight(0);
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		getListView().addHeaderView(header1, null, false);
 		new UITask().execute("");
 	}

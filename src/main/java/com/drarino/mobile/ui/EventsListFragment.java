@@ -72,7 +72,7 @@ public class EventsListFragment extends ListFragment implements
 		listView = this.getListView();
 		listView.setDividerHeight(0);
 		listView.setBackgroundColor(Color.WHITE);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		homeFrame = (LinearLayout) getActivity()
 				.findViewById(R.id.homeFrame);
 		fragmentWrapper = (LinearLayout) getActivity().findViewById(

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -479,7 +480,7 @@ View.OnClickListener tabClickListener = new View.OnClickListener() {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			arrayList.addAll((ArrayList<Object>) result);
-			getListView().setCacheColorHint(0);
+			getListView().setCacheColorHint(Color.TRANSPARENT);
 			listView.setDividerHeight(0);
 			
 			if (headerAlready == false) {

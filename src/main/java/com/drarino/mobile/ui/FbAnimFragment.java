@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationListener;
@@ -113,7 +114,7 @@ public class FbAnimFragment extends Fragment implements LocationListener,
 			expListView.setDividerHeight(1);
 			expListView.setGroupIndicator(getResources().getDrawable(
 					R.drawable.group));
-			expListView.setCacheColorHint(0);
+			expListView.setCacheColorHint(Color.TRANSPARENT);
 
 			tempLoadData();
 			adapter = new NewFbAnimAdapter(getActivity(), groupsData);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -94,7 +95,7 @@ public void onStart() {
 	listView = getListView();
 
 	listView.setDividerHeight(0);
-	listView.setCacheColorHint(0);
+	listView.setCacheColorHint(Color.TRANSPARENT);
 	Button i = (Button) getActivity().findViewById(R.id.list);
 	homeFrame.setOnTouchListener(this);
 	
@@ -136,7 +137,7 @@ public void onStart() {
 				
 				@Override
 				public void onAnimationStart(Animation animation) {
-					homeFrame.setVisibility(0);
+					homeFrame.setVisibility(View.VISIBLE);
 					homeFrame.setFocusable(true);
 					fragmentWrapper.setFocusable(false);
 				}
@@ -175,7 +176,7 @@ public void onStart() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					fragmentWrapper.setFocusable(true);
-					homeFrame.setVisibility(4);
+					homeFrame.setVisibility(View.INVISIBLE);
 					int widthNew = (display.getWidth()*180)/100;
 					
 					int leftMargin = slideWidth;
@@ -969,7 +970,7 @@ public boolean onTouch(View v, MotionEvent event) {
 				
 				@Override
 				public void onAnimationStart(Animation animation) {
-					homeFrame.setVisibility(0);
+					homeFrame.setVisibility(View.VISIBLE);
 					homeFrame.setFocusable(true);
 					fragmentWrapper.setFocusable(false);
 				}
@@ -1020,7 +1021,7 @@ public void homeFrameClicked(View v){
 		
 		@Override
 		public void onAnimationStart(Animation animation) {
-			homeFrame.setVisibility(0);
+			homeFrame.setVisibility(View.VISIBLE);
 			homeFrame.setFocusable(true);
 			fragmentWrapper.setFocusable(false);
 		}

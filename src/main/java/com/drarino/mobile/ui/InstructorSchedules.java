@@ -2,6 +2,7 @@ package com.drarino.mobile.ui;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -217,7 +218,7 @@ public class InstructorSchedules extends ListFragment implements View.OnTouchLis
 
 		});
 		new WebServiceTask().execute("");
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 	}
 	
 	class WebServiceTask extends AsyncTask<Object, Object, Object> {

@@ -200,7 +200,7 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 		TextView selectedBranch = (TextView) getActivity().findViewById(
 				R.id.currentBranch);
 		selectedBranch.setText(AppStorage.mBranchName);
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	@Override
@@ -349,7 +349,7 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 
 			getListView().setDividerHeight(0);
 
-			getListView().setCacheColorHint(0);
+			getListView().setCacheColorHint(Color.TRANSPARENT);
 
 			if (!headerAlready) {
 

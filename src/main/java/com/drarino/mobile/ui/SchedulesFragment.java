@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -77,7 +78,7 @@ public class SchedulesFragment extends Fragment implements View.OnTouchListener 
 		headerTitle.setText("Schedules");
 		display = getActivity().getWindowManager().getDefaultDisplay();
 		width = display.getWidth() * 80 / 100;
-		schedulesListView.setCacheColorHint(0);
+		schedulesListView.setCacheColorHint(Color.TRANSPARENT);
 		
 		noProgramsTextView = (TextView) header1.findViewById(R.id.noProgramsTextView);
 		

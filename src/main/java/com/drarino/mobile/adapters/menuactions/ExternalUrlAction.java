@@ -15,7 +15,7 @@ public class ExternalUrlAction implements FbAnimMenuAction {
     public void execute(MenuActionContext menuContext) {
         Intent i;
         try {
-            i = new Intent("android.intent.action.VIEW");
+            i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             menuContext.getCurrentFragment().startActivity(i);
         } catch (Exception e) {
