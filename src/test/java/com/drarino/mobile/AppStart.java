@@ -44,7 +44,7 @@ public class AppStart {
 				list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 				next = shadowOf(screen).getNextStartedActivity();
 			}
-			screen = next == null ? null : (Activity) Robolectric.buildActivity(
+			screen = next == null ? null : Robolectric.buildActivity(
 					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		}
 	}

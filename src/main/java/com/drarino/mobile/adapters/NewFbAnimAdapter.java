@@ -28,11 +28,10 @@ public class NewFbAnimAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public ArrayList<String> getChild(int groupPosition, int childPosition) {
         ArrayList<String> child = new ArrayList<String>();
-        child.add((String) getGroupObject(groupPosition).getChildrenLabels().get(childPosition));
+        child.add(getGroupObject(groupPosition).getChildrenLabels().get(childPosition));
         return child;
     }
 
@@ -44,7 +43,7 @@ public class NewFbAnimAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
                              ViewGroup parent) {
-        String child = (String) getGroupObject(groupPosition).getChildrenLabels().get(childPosition);
+        String child = getGroupObject(groupPosition).getChildrenLabels().get(childPosition);
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -86,7 +85,7 @@ public class NewFbAnimAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        GroupData group = (GroupData) groups.get(groupPosition);
+        GroupData group = groups.get(groupPosition);
 
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context

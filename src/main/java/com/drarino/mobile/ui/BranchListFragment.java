@@ -190,7 +190,7 @@ public class BranchListFragment extends ListFragment implements View.OnTouchList
 	 	  AppStorage.SavePreferencesKey("MEM10", AppStorage.mBranchName, this.getActivity());
 	 	  AppStorage.SavePreferencesKey("MEM11", AppStorage.mBranchId, this.getActivity());
 	 	  AppStorage.SavePreferences("MEM9", AppStorage.position, this.getActivity());
-		  Intent intent = new Intent((BranchListActivity)getActivity(), HomeActivity.class);
+		  Intent intent = new Intent(getActivity(), HomeActivity.class);
 	      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		  startActivity(intent); 
 		  this.getActivity().finish();

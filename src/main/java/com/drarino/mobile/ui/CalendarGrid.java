@@ -70,7 +70,7 @@ AppStorage.isFromSchedulesScreen = false;
 		
 		LinearLayout homeFrame = (LinearLayout)findViewById(R.id.homeFrame);
 		display = getWindowManager().getDefaultDisplay();
-		ViewGroup.LayoutParams mParams = (ViewGroup.LayoutParams) homeFrame.getLayoutParams();
+		ViewGroup.LayoutParams mParams = homeFrame.getLayoutParams();
 		mParams.width = display.getWidth();
 		homeFrame.setLayoutParams(mParams);
 		

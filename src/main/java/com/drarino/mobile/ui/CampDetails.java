@@ -23,7 +23,7 @@ public class CampDetails extends FragmentActivity {
 		AppStorage.isFromBarcode = false;
 		
 		Display dis = getWindowManager().getDefaultDisplay();
-		int width = (int) dis.getWidth()* 80 / 100;
+		int width = dis.getWidth() * 80 / 100;
 		
 		
 		LinearLayout ll = (LinearLayout) findViewById(R.id.fragment1Wrapper);

@@ -27,7 +27,7 @@ public class EventsActivity extends FragmentActivity
 		AppStorage.isFromBarcode = false;
 		
 		Display dis = getWindowManager().getDefaultDisplay();
-		int width = (int) (dis.getWidth() * 80) / 100;
+		int width = (dis.getWidth() * 80) / 100;
 		LinearLayout fragmentWrapper = (LinearLayout) findViewById(R.id.fragment1Wrapper);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,
 				RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -333,7 +333,7 @@ public class FbAnimFragment extends Fragment implements LocationListener,
 		MenuActionContext menuContext = new MenuActionContext(parent, v,
 				groupPosition, id, getActivity(), this);
 		if (AppStorage.checkForNetwork(getActivity().getApplicationContext())) {
-			GroupData groupData = (GroupData) groupsData.get(groupPosition);
+			GroupData groupData = groupsData.get(groupPosition);
 			groupData.getAction().execute(menuContext);
 		} else {
 			alertAlarm();
