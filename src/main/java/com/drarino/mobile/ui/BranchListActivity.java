@@ -91,7 +91,6 @@ ArrayList<LocationBean> locs;
 	public static String LoadPreferencesBranch(Activity act) {
 		SharedPreferences preferences = act
 				.getPreferences(Context.MODE_PRIVATE);
-		String startUp = preferences.getString("branch", "");
-		return startUp;
+		return preferences.getString("branch", "");
 	}
 }

@@ -66,8 +66,7 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View cview = inflater.inflate(R.layout.camp_details, container, false);
-		return cview;
+		return inflater.inflate(R.layout.camp_details, container, false);
 	}
 
 	@Override
@@ -330,13 +329,12 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 		
 		
 		String endtime= "11:59 PM" + startTime.substring(8, startTime.length());
-		String Str=remainderTitle;
 		
 		for (int i = 0; i < AppStorage.eventsAdded.size(); i++) {
 
 			
 			if(AppStorage.eventsAdded.size()>0
-					&&AppStorage.eventsAdded.get(i).toString().contains(Str))
+					&&AppStorage.eventsAdded.get(i).toString().contains(remainderTitle))
 				isAdded = true;
 
 		}
@@ -516,9 +514,7 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 				e.printStackTrace();
 			}
 
-			BitmapDrawable bmpd = new BitmapDrawable(bmp);
-
-			return bmpd;
+			return new BitmapDrawable(bmp);
 		}
 
 	}

@@ -61,8 +61,7 @@ public class CampsListFragment extends ListFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.camps_new, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.camps_new, container, false);
 	}
 
 	@Override
@@ -434,10 +433,9 @@ public class CampsListFragment extends ListFragment implements
 		boolean isAdded = false;
 		String endtime = "11:59 PM" + startTime.substring(8, startTime.length());
 
-		String Str = remainderTitle;
 		for (int i = 0; i < AppStorage.eventsAdded.size(); i++) {
 			if (AppStorage.eventsAdded.size() > 0) {
-				if (AppStorage.eventsAdded.get(i).toString().contains(Str))
+				if (AppStorage.eventsAdded.get(i).toString().contains(remainderTitle))
 					isAdded = true;
 			}
 		}

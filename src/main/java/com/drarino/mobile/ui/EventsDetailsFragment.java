@@ -295,9 +295,8 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 		String t1 = endtime + eventDate.substring(8,
 				eventDate.length());
 		boolean isAdded = false;
-		String Str = remainderTitle;
 		for ( int i = 0; i < AppStorage.eventsAdded.size(); i++){
-			if(AppStorage.eventsAdded.size() > 0 && AppStorage.eventsAdded.get(i).toString().contains(Str)){
+			if(AppStorage.eventsAdded.size() > 0 && AppStorage.eventsAdded.get(i).toString().contains(remainderTitle)){
 				isAdded = true;
 			}
 		}
@@ -461,9 +460,7 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			BitmapDrawable bmpd = new BitmapDrawable(bmp);
-
-			return bmpd;
+			return new BitmapDrawable(bmp);
 		}
 	}
 

@@ -277,9 +277,7 @@ public class EventsListFragment extends ListFragment implements
 
 					EventBean pBean = AppStorage.mEvent[position];
 
-					CharSequence Cs = Html.fromHtml(pBean.desc);
-
-					String remainder = Cs.toString();
+					String remainder = Html.fromHtml(pBean.desc).toString();
 
 					eventsAdded(pBean.title + "-" + AppStorage.mBranchName,
 							remainder,
@@ -500,12 +498,11 @@ public class EventsListFragment extends ListFragment implements
 		String endtime = "11:59 PM "
 				+ startTime.substring(9, startTime.length());
 
-		String titleText = remainderTitle;
 
 		for (int i = 0; i < AppStorage.eventsAdded.size(); i++) {
 			if (AppStorage.eventsAdded.size() > 0
 					&& AppStorage.eventsAdded.get(i).toString()
-							.contains(titleText)) {
+							.contains(remainderTitle)) {
 				isAdded = true;
 			}
 		}

@@ -285,12 +285,12 @@ public class ExerciseDetailsFragment extends ListFragment implements
 						getActivity(), getActivity().getApplicationContext());
 
 				boolean isAdded = false;
-				String Str = cBean.title + "-" + AppStorage.mCalenderProgramName;
-				Log.d("genTitle", Str);
+				String eventTitle = cBean.title + "-" + AppStorage.mCalenderProgramName;
+				Log.d("genTitle", eventTitle);
 				for (int i = 0; i < AppStorage.eventsAdded.size(); i++) {
 					if (AppStorage.eventsAdded.size() > 0) {
 						if (AppStorage.eventsAdded.get(i).toString()
-								.contains(Str)) {
+								.contains(eventTitle)) {
 							isAdded = true;
 
 						}
@@ -504,10 +504,9 @@ public class ExerciseDetailsFragment extends ListFragment implements
 				getActivity().getApplicationContext());
 
 		boolean isAdded = false;
-		final String Str = remainderTitle;
 		for (int i = 0; i < AppStorage.eventsAdded.size(); i++) {
 			if (AppStorage.eventsAdded.size() > 0) {
-				if (AppStorage.eventsAdded.get(i).toString().contains(Str)) {
+				if (AppStorage.eventsAdded.get(i).toString().contains(remainderTitle)) {
 					isAdded = true;
 
 				}
@@ -1115,8 +1114,7 @@ class UITask extends AsyncTask<Object, Object, Object> {
 
 			}
 
-			BitmapDrawable bmpd = new BitmapDrawable(bmp);
-			return bmpd;
+			return new BitmapDrawable(bmp);
 		}
 	}
 

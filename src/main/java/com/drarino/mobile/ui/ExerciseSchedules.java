@@ -55,8 +55,7 @@ public class ExerciseSchedules extends ListFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.ex_schedules, container, false);
-		return view;
+		return inflater.inflate(R.layout.ex_schedules, container, false);
 	}
 
 	@Override

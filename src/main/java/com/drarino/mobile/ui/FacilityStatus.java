@@ -257,7 +257,6 @@ public class FacilityStatus extends ListFragment  implements OnTouchListener,Loc
 			TextView messageText = holder.messageText;
 			TextView addressText = holder.addressText;
 			ImageView closeIcon = holder.closeIcon;
-			String temp="";
 			if(sportsField.weather.equals("O")){
 				
 				
@@ -271,10 +270,7 @@ public class FacilityStatus extends ListFragment  implements OnTouchListener,Loc
 				
 			}
 			
-			 temp= sportsField.name ;
-
-			
-			sportsName.setText(Html.fromHtml(temp));
+			sportsName.setText(Html.fromHtml(sportsField.name));
 			sportsName.setTextColor(orangeColor);
 			
 			

@@ -62,8 +62,7 @@ public class Homefragment extends Fragment implements View.OnTouchListener {
 
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View x = inflater.inflate(R.layout.home, container, false);
-		return x;
+		return inflater.inflate(R.layout.home, container, false);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -70,10 +70,7 @@ boolean headerAlreadyAdded;
 RadioButton selectedRadioButton,selectedRadioButton1,selectedRadioButton2,selectedRadioButton3;
 
 public View onCreateView(LayoutInflater infl, ViewGroup root, Bundle icicle) {
-	View v = infl.inflate(R.layout.in_details_lay, root,false);
-
-	
-	return v;
+	return infl.inflate(R.layout.in_details_lay, root,false);
 }
 public void onStart() {
 	super.onStart();
@@ -464,12 +461,11 @@ public void eventsAdded( String remainderTitle,String remainderInfo,String sched
 	
 	AppStorage.eventsAdded = AppStorage.readCalendarEvents(getActivity(), getActivity().getApplicationContext());	
 	boolean isEventAlreadyAdded = false;
-	String tempCalendarChecking = remainderTitle;
 		
 		for(int j =0;j<AppStorage.eventsAdded.size();j++){
 			
 			if(AppStorage.eventsAdded.size()>0){
-				if(AppStorage.eventsAdded.get(j).toString().contains(tempCalendarChecking)){
+				if(AppStorage.eventsAdded.get(j).toString().contains(remainderTitle)){
 					isEventAlreadyAdded = true;
 				}
 			}
@@ -1067,7 +1063,6 @@ class MyImageGetter implements ImageGetter {
 
 	@Override
 	public Drawable getDrawable(String source) {
-		Drawable drawable = null;
 		Bitmap bmp = null;
 		try {
 			URL url = new URL(source);
@@ -1076,9 +1071,7 @@ class MyImageGetter implements ImageGetter {
 			e.printStackTrace();
 		}
 		
-		BitmapDrawable bmpd = new BitmapDrawable(bmp);
-		drawable = bmpd;
-		return drawable;
+		return new BitmapDrawable(bmp);
 	}
 }
 

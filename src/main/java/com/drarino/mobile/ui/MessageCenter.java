@@ -45,9 +45,7 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View v = inflater.inflate(R.layout.facilitystatus, container, false);
-
-		return v;
+		return inflater.inflate(R.layout.facilitystatus, container, false);
 
 	}
 
@@ -169,15 +167,14 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 							fragmentWrapper.setFocusable(true);
 
 							homeFrame.setVisibility(View.INVISIBLE);
-							int width1,pad;
+							int width1;
 
 							width1 = display.getWidth() * 180 / 100;
-							pad = width;
 
 							RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.MATCH_PARENT,
 									RelativeLayout.LayoutParams.MATCH_PARENT);
-							lp.setMargins(pad, 0, 0, 0);
+							lp.setMargins(width, 0, 0, 0);
 							l1.setLayoutParams(lp);
 
 							RelativeLayout ll2 = (RelativeLayout) getActivity()

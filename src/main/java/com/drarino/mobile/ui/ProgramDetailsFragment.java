@@ -65,8 +65,7 @@ public class ProgramDetailsFragment extends Fragment implements View.OnTouchList
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.prg_details, container, false);
-		return v;
+		return inflater.inflate(R.layout.prg_details, container, false);
 	}
 
 	@Override
@@ -269,9 +268,8 @@ public class ProgramDetailsFragment extends Fragment implements View.OnTouchList
 		AppStorage.eventsAdded=AppStorage.readCalendarEvents(getActivity(), getActivity().getApplicationContext());
 		boolean isAdded=false;
 		endTime="11:59 PM"+ startTime.substring(8,startTime.length());
-		String Str = remainderTitle;
 		for(int i=0;i<AppStorage.eventsAdded.size();i++){
-			if(AppStorage.eventsAdded.size()>0 && AppStorage.eventsAdded.get(i).toString().contains(Str)){
+			if(AppStorage.eventsAdded.size()>0 && AppStorage.eventsAdded.get(i).toString().contains(remainderTitle)){
 				isAdded=true;
 			}
 		}
@@ -518,9 +516,7 @@ public class ProgramDetailsFragment extends Fragment implements View.OnTouchList
 
 				e.printStackTrace();
 			}
-			BitmapDrawable bmpd = new BitmapDrawable(bmp);
-
-			return bmpd;
+			return new BitmapDrawable(bmp);
 		}
 
 	}

@@ -345,9 +345,8 @@ public class ProgramsListFragment extends ListFragment implements View.OnTouchLi
 		boolean isAdded=false;
 		AppStorage.eventsAdded=AppStorage.readCalendarEvents(getActivity(), getActivity().getApplicationContext());
 		String endtime = "11:59 PM"+startTime.substring(8,startTime.length());
-		String title = remainderTitle;
 		for(int i=0;i<AppStorage.eventsAdded.size();i++){
-				if(AppStorage.eventsAdded.size()>0&& AppStorage.eventsAdded.get(i).toString().contains(title)){
+				if(AppStorage.eventsAdded.size()>0&& AppStorage.eventsAdded.get(i).toString().contains(remainderTitle)){
 					isAdded=true;
 				}
 		}

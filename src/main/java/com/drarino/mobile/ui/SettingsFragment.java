@@ -203,8 +203,7 @@ public class SettingsFragment extends Fragment implements OnTouchListener,TextWa
 	});
        
        
-       ArrayList<String> al=new ArrayList<String>();
-       al= AppStorage.loadAllLocations();
+       ArrayList<String> al= AppStorage.loadAllLocations();
        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
     		   android.R.layout.simple_spinner_item, al);
        selectedBranch1=(Spinner) getActivity().findViewById(R.id.spinner1);
@@ -224,8 +223,7 @@ public class SettingsFragment extends Fragment implements OnTouchListener,TextWa
 			locs=new ArrayList<LocationBean>(Arrays.asList(AppStorage.mAllLocations));
 			}
                   
-			int x=Integer.parseInt(locs.get(position).branchId);
-			SavePreferencesKey("MEM4",x);
+			SavePreferencesKey("MEM4",Integer.parseInt(locs.get(position).branchId));
 			SavePreferencesKey("MEM7",position);
 			AppStorage.storePrefs(getActivity());
 		}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -90,8 +89,7 @@ public class StartUpTest extends AppTest {
 		grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
 		Dialog barcode = ShadowDialog.getLatestDialog();
 		assertEquals(true, barcode.isShowing());
-		View enter = barcode.findViewById(R.id.enterbarcode);
-		enter.performClick();
+		barcode.findViewById(R.id.enterbarcode).performClick();
 		assertEquals("Please enter correct Values",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(home).getNextStartedActivity());
