@@ -100,7 +100,6 @@ public class BottomNavigationFragment extends Fragment implements
 
 		});
 
-		radioGroup.getCheckedRadioButtonId();
 		selectionListener();
 
 		return view;

@@ -238,7 +238,6 @@ public class CampsListFragment extends ListFragment implements
 				}
 				listView.setAdapter(new ProgramsListAdapter(getActivity()));
 
-				super.onPostExecute(result);
 				if (AppStorage.mCamp != null && AppStorage.mCamp.length >= 1)
 					pDialog.dismiss();
 			}

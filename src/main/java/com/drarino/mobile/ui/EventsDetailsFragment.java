@@ -203,7 +203,6 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 		tv4.setClickable(true);
 
 		tv4.setMovementMethod(LinkMovementMethod.getInstance());
-		titleText.setText(bean.title);
 		tv3.setText(AppStorage.getDatedStringFromString(bean.eventDate));
 
 		new UITask().execute(bean.item);

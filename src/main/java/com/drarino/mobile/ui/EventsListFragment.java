@@ -430,11 +430,6 @@ public class EventsListFragment extends ListFragment implements
 				}
 
 				listView.setAdapter(new ProgramsListAdapter(getActivity()));
-				super.onPostExecute(result);
-
-				if (AppStorage.mEvent != null
-						&& AppStorage.mEvent.length < 1) {
-				}
 			}
 
 		}

@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-@SuppressLint({ "ParserError", "ParserError" })
+@SuppressLint("ParserError")
 public class ExerciseDetailsFragment extends ListFragment implements
 		View.OnTouchListener {
 	LinearLayout sideHomeFrame, homeFrame, fragmentWrapper;
@@ -221,7 +221,6 @@ public class ExerciseDetailsFragment extends ListFragment implements
 		selectedRadioButton2.setLayoutParams(params_rb2);
 		selectedRadioButton3.setLayoutParams(params_rb3);
 
-		rg.getCheckedRadioButtonId();
 
 		// set background for the tabs
 		selectionListener();

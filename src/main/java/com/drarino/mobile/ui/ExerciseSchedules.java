@@ -94,7 +94,6 @@ public class ExerciseSchedules extends ListFragment implements
 		for (int i=0; i< radioGroup.getChildCount(); i++) {
 		    radioGroup.getChildAt(i).setOnClickListener(tabClickListener);
 		}
-		radioGroup.getCheckedRadioButtonId();
 		selectedRadioButton = (RadioButton)radioGroup.findViewById(R.id.tab_today);
 		selectedRadioButton1 = (RadioButton)radioGroup.findViewById(R.id.tab_month);
 		selectedRadioButton2 = (RadioButton)radioGroup.findViewById(R.id.tab_class);
@@ -371,7 +370,6 @@ View.OnClickListener tabClickListener = new View.OnClickListener() {
 
 	class MyAdap extends BaseAdapter {
 		public int getItemViewType(int possition) {
-			super.getItemViewType(possition);
 			Object object = arrayList.get(possition);
 
 			if (object instanceof Date) {
@@ -383,7 +381,6 @@ View.OnClickListener tabClickListener = new View.OnClickListener() {
 
 		@Override
 		public int getViewTypeCount() {
-			super.getViewTypeCount();
 			return 2;
 		}
 

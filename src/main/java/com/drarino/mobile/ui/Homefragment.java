@@ -104,7 +104,7 @@ public class Homefragment extends Fragment implements View.OnTouchListener {
 		String barC = AppStorage.getBarCode(getActivity());
 
 		if (barC != null) {
-			edit.setText(barC.substring(0, barC.length()));
+			edit.setText(barC);
 		}
 
 		Button enter = (Button) dialog.findViewById(R.id.enterbarcode);
@@ -389,7 +389,7 @@ public class Homefragment extends Fragment implements View.OnTouchListener {
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay()
 					.getMetrics(displayMetrics);
-			String sizeofQRCode = "300" + "x" + "300";
+			String sizeofQRCode = "300x300";
 			InputStream inStream = new URL(
 					"https://chart.googleapis.com/chart?chs=" + sizeofQRCode
 							+ "&cht=qr&chl=" + URLEncoder.encode(barC))

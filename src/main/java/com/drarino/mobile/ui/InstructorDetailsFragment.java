@@ -226,7 +226,6 @@ public void onStart() {
 	selectedRadioButton2.setLayoutParams(params_rb2);
 	selectedRadioButton3.setLayoutParams(params_rb3);
 
-	mFootbar.getCheckedRadioButtonId();
 
 	selectionListener();
 
@@ -667,9 +666,9 @@ public void eventsAddedWeekly(String remainderTitle,String remainderInfo,String 
 		}else{
 			int occurance = (daysInTheMonth-startDate.getDate());
 			if(scheduledDays.equals("1"))
-			values.put(Events.RRULE, "FREQ=DAILY;COUNT="+occurance+"");
+			values.put(Events.RRULE, "FREQ=DAILY;COUNT="+occurance);
 			else if(scheduledDays.equals("2"))
-			values.put(Events.RRULE, "FREQ=DAILY;Interval=1;COUNT="+occurance+"");
+			values.put(Events.RRULE, "FREQ=DAILY;Interval=1;COUNT="+occurance);
 			
 		}
 		
@@ -735,9 +734,9 @@ public void eventsAddedWeekly(String remainderTitle,String remainderInfo,String 
 	        int occurance = (daysInTheMonth-startDate.getDate());
 			
 	        if(scheduledDays.equals("1"))
-			values.put(Events.RRULE, "FREQ=DAILY;COUNT="+occurance+"");
+			values.put(Events.RRULE, "FREQ=DAILY;COUNT="+occurance);
 			else if(scheduledDays.equals("2"))
-			values.put(Events.RRULE, "FREQ=DAILY;Interval=1;COUNT="+occurance+"");
+			values.put(Events.RRULE, "FREQ=DAILY;Interval=1;COUNT="+occurance);
 		}
 
 		try{
@@ -837,9 +836,9 @@ public void eventsAddedMonthly(String remainderTitle,String remainderInfo,String
 			occurance = (noOfDaysInYear-noOfDaysLeft);
 			
 			if(scheduledDays.equals("1"))
-			values.put(Events.RRULE, "FREQ=DAILY;COUNT="+occurance+"");
+			values.put(Events.RRULE, "FREQ=DAILY;COUNT="+occurance);
 			else if(scheduledDays.equals("2"))
-			values.put(Events.RRULE, "FREQ=DAILY;INTERVAL=1;COUNT="+occurance+"");
+			values.put(Events.RRULE, "FREQ=DAILY;INTERVAL=1;COUNT="+occurance);
 			
 			
 		}
@@ -906,9 +905,9 @@ public void eventsAddedMonthly(String remainderTitle,String remainderInfo,String
 				occurance = (noOfDaysInYear-noOfDaysLeft);
 				
 				if(scheduledDays.equals("1"))
-				values.put(Events.RRULE, "FREQ=DAILY;COUNT="+occurance+"");
+				values.put(Events.RRULE, "FREQ=DAILY;COUNT="+occurance);
 				else if(scheduledDays.equals("2"))
-				values.put(Events.RRULE, "FREQ=DAILY;INTERVAL=1;COUNT="+occurance+"");
+				values.put(Events.RRULE, "FREQ=DAILY;INTERVAL=1;COUNT="+occurance);
 				
 			}
 		

@@ -101,7 +101,6 @@ public class InstructorSchedules extends ListFragment implements View.OnTouchLis
 		selectedRadioButton2 = (RadioButton) rdGroup.findViewById(R.id.tab_class);
 		selectedRadioButton3 = (RadioButton) rdGroup.findViewById(R.id.tab_instructor);
 
-		rdGroup.getCheckedRadioButtonId();
 
 		final RadioGroup.LayoutParams params_rb = new RadioGroup.LayoutParams(AppStorage.setTabWidthOne, AppStorage.setTabHeight);
 		final RadioGroup.LayoutParams params_rb1 = new RadioGroup.LayoutParams(AppStorage.setTabWidthtwo, AppStorage.setTabHeight);
@@ -335,13 +334,11 @@ public class InstructorSchedules extends ListFragment implements View.OnTouchLis
 
 		@Override
 		public int getViewTypeCount() {
-			super.getViewTypeCount();
 			return 2;
 		}
 
 		@Override
 		public int getItemViewType(int position) {
-			super.getItemViewType(position);
 			Object a = arrayList.get(position);
 			if (a instanceof Date)
 				return 0;

@@ -205,7 +205,6 @@ public class ProgramsListFragment extends ListFragment implements View.OnTouchLi
 				}
 				noProgramsLabel.setVisibility(View.GONE);
 				noProgramsTextView.setText("Choose a Program");
-				super.onPostExecute(result);
 				if(AppStorage.mPrograms!=null)
 				{
 					if(AppStorage.mPrograms.length >= 1)

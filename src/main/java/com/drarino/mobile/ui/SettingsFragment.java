@@ -98,7 +98,7 @@ public class SettingsFragment extends Fragment implements OnTouchListener,TextWa
        edit=(EditText) getActivity().findViewById(R.id.editText1);
        String barCode=AppStorage.getBarCode(getActivity());
        if(barCode!=null){
-       edit.setText(barCode.substring(0, barCode.length()));
+       edit.setText(barCode);
        }
        edit.addTextChangedListener(this);
         hf1=(LinearLayout) getActivity().findViewById(R.id.homeFrame);

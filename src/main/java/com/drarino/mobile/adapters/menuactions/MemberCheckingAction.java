@@ -46,7 +46,7 @@ public class MemberCheckingAction implements FbAnimMenuAction {
                 final EditText edit = (EditText) dialog.findViewById(R.id.barcodeScannerField);
                 String barCode = AppStorage.getBarCode(menuContext.getActivity());
                 if (barCode != null)
-                    edit.setText(barCode.substring(0, barCode.length()));
+                    edit.setText(barCode);
                 Button enter = (Button) dialog.findViewById(R.id.enterbarcode);
                 enter.setOnClickListener(new View.OnClickListener() {
                     @Override
