@@ -54,7 +54,7 @@ public class FacilityStatus extends ListFragment  implements OnTouchListener,Loc
 	
 	android.location.LocationListener locationListener;
 	 LocationManager locationManager;
-	 final int orangeColor = Color.parseColor("#5C2E89");
+	 final int purpleColor = Color.parseColor("#5C2E89");
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -271,12 +271,12 @@ public class FacilityStatus extends ListFragment  implements OnTouchListener,Loc
 			}
 			
 			sportsName.setText(Html.fromHtml(sportsField.name));
-			sportsName.setTextColor(orangeColor);
+			sportsName.setTextColor(purpleColor);
 			
 			
 			
 			addressText.setText(Html.fromHtml(getTextViewString(position)));
-			addressText.setTextColor(orangeColor);
+			addressText.setTextColor(purpleColor);
 			return convertView;
 		}
 

@@ -30,17 +30,17 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 	LinearLayout fragmentWrapper, homeFrame;
 	Display display;
 	boolean isShowing = false;
-	ArrayList<String> sports, sports1;
+	ArrayList<String> messages, messageTimes;
 	View header1;
 	ListView listView;
-	int width, pageNumber = 1, imagePosition = 0, imagePosition1 = 0;
+	int width, pageNumber = 1, imagePosition = 0, headingPosition = 0;
 	public int lpposition = 0;
 	ArrayList<Integer> imagePositions;
 	TextView noProgramsText,heading,headerNoProgramsText;
-	final int orangeColor = Color.parseColor("#6D6E71");
+	final int greyColor = Color.parseColor("#6D6E71");
 	boolean headerAlready = false;
 	
-	ArrayList<String> sports2;
+	ArrayList<String> messageTimeStamps;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 		fragmentWrapper = (LinearLayout) getActivity().findViewById(
 				R.id.fragment1Wrapper);
 
-		sports = new ArrayList<String>();
-		sports1 = new ArrayList<String>();
-		sports2 = new ArrayList<String>();
+		messages = new ArrayList<String>();
+		messageTimes = new ArrayList<String>();
+		messageTimeStamps = new ArrayList<String>();
 		pageNumber = 1;
 		lpposition = 0;
 
@@ -337,9 +337,9 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 			super.onPostExecute(result);
 
 			if (AppStorage.messageCenterMessages != null && AppStorage.messageCenterTime != null && AppStorage.messageTimeStamp != null) {
-				sports.addAll(AppStorage.messageCenterMessages);
-				sports1.addAll(AppStorage.messageCenterTime);
-				sports2.addAll(AppStorage.messageTimeStamp);
+				messages.addAll(AppStorage.messageCenterMessages);
+				messageTimes.addAll(AppStorage.messageCenterTime);
+				messageTimeStamps.addAll(AppStorage.messageTimeStamp);
 			}
 
 			listView = getListView();
@@ -355,13 +355,13 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 				headerAlready = true;
 			}
 
-			if (sports != null && sports1 != null && sports2!=null && sports.size() > 0) {
+			if (messages != null && messageTimes != null && messageTimeStamps!=null && messages.size() > 0) {
 
 				noProgramsText.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 
 				listView.setAdapter(new MyAdapter(getActivity(),
-						android.R.layout.simple_list_item_1, sports1));
+						android.R.layout.simple_list_item_1, messageTimes));
 
 			} else {
 
@@ -380,8 +380,8 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 
 	class MyAdapter extends ArrayAdapter<String> {
 		public MyAdapter(Context context, int textViewResourceId,
-				ArrayList<String> messageCenterMessages) {
-			super(context, textViewResourceId, messageCenterMessages);
+				ArrayList<String> times) {
+			super(context, textViewResourceId, times);
 		}
 
 		Holder h;
@@ -407,43 +407,43 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 			tv1 = h.tv1;
 			im1 = h.im2;
 
-			if ((position < sports.size())) {
+			if ((position < messages.size())) {
 
-				tv1.setText(sports.get(position));
+				tv1.setText(messages.get(position));
 
-				if (sports1.get(position).equals("Today")
-						|| sports1.get(position).equals("Yesterday")
-						|| sports1.get(position).equals("Older")) {
-					tv.setText(sports1.get(position));
+				if (messageTimes.get(position).equals("Today")
+						|| messageTimes.get(position).equals("Yesterday")
+						|| messageTimes.get(position).equals("Older")) {
+					tv.setText(messageTimes.get(position));
 					tv.setTextColor(getActivity().getResources().getColor(
 							R.drawable.textcolor));
 					imagePosition = position+ 1;
-					imagePosition1 = position;
+					headingPosition = position;
 					imagePositions.add(imagePosition);
 
 				} else {
 
-					tv.setText(AppStorage.getDatesStringFromString(sports1
+					tv.setText(AppStorage.getDatesStringFromString(messageTimes
 							.get(position)));
 
-					tv.setTextColor(orangeColor);
+					tv.setTextColor(greyColor);
 
 				}
 
 					// Within the "Older" section, mark the first message of each new date
 					if(position!=0 && position!=1)
 					{
-						if(sports1.get(imagePosition1).equals("Older") && position!=imagePosition1 && (!sports1.get(position-1).equals("Older") && !sports1.get(position-1).equals("Yesterday") && !sports1.get(position-1).equals("Today")))
+						if(messageTimes.get(headingPosition).equals("Older") && position!=headingPosition && (!messageTimes.get(position-1).equals("Older") && !messageTimes.get(position-1).equals("Yesterday") && !messageTimes.get(position-1).equals("Today")))
 				       {
 							
-						if(!(AppStorage.getDatesStringFromString(sports1.get(position)).substring(0, 17).equals(AppStorage.getDatesStringFromString(sports1.get(position-1)).substring(0, 17))))
+						if(!(AppStorage.getDatesStringFromString(messageTimes.get(position)).substring(0, 17).equals(AppStorage.getDatesStringFromString(messageTimes.get(position-1)).substring(0, 17))))
 					    imagePositions.add(position);
 						
 				       }
 					
 					}
 
-				tv1.setTextColor(orangeColor);
+				tv1.setTextColor(greyColor);
 				im1.setImageDrawable(getActivity().getResources().getDrawable(
 						R.drawable.arrow_right));
 
@@ -456,7 +456,7 @@ public class MessageCenter extends ListFragment implements View.OnTouchListener 
 				}
 
 				// Load the next page when the last row is first shown and the last page was full
-				if (position == sports.size() - 1	&& position > lpposition && (AppStorage.messageCenterMessages.size()>=10)) {
+				if (position == messages.size() - 1	&& position > lpposition && (AppStorage.messageCenterMessages.size()>=10)) {
 
 					pageNumber++;
 					lpposition = position;
