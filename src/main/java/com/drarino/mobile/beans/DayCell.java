@@ -1,12 +1,12 @@
 package com.drarino.mobile.beans;
 
 public class DayCell {
-	public int i;
+	public int day;
 	public boolean active;
 
-	public DayCell(int i,boolean active,boolean hasSchedule) {
+	public DayCell(int day,boolean active,boolean hasSchedule) {
 		super();
-		this.i=i;
+		this.day=day;
 		this.active=active;
 		this.hasSchedule = hasSchedule;
 	}
@@ -15,7 +15,7 @@ public class DayCell {
 
 	@Override
 	public String toString() {
-		return i+"";
+		return day+"";
 	}
 
 }

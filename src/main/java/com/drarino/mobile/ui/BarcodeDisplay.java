@@ -69,7 +69,7 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 	}
 	
 	// Only the landscape layout hides and shows the side menu
-	public void setMenuVisibility(final int visibility) {
+	public void setSideMenuVisibility(final int visibility) {
 		if (((BarcodeDisplayActivity) getActivity()).viewShouldBeLandscape()) {		
 			View menu = getActivity().findViewById(R.id.fragment1);
 			menu.setVisibility(visibility);
@@ -107,7 +107,7 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 		if (((BarcodeDisplayActivity) getActivity()).viewShouldBeLandscape()) {			
 			imageView.setVisibility(View.GONE);
 			textView2.setPadding(0, 30, 0,55);
-			setMenuVisibility(View.INVISIBLE);
+			setSideMenuVisibility(View.INVISIBLE);
 		}
 
 		hf1.setOnTouchListener(this);
@@ -155,13 +155,13 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 						@Override
 						public void onAnimationEnd(Animation animation) {
 							isShowing = false;
-							setMenuVisibility(View.INVISIBLE);
+							setSideMenuVisibility(View.INVISIBLE);
 						}
 					});
 
 				} else {
 					
-					setMenuVisibility(View.VISIBLE);
+					setSideMenuVisibility(View.VISIBLE);
 					final RelativeLayout l1 = (RelativeLayout) getActivity()
 							.findViewById(R.id.fragemnt2wrapper);
 
@@ -263,7 +263,7 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						isShowing = false;
-						setMenuVisibility(View.INVISIBLE);
+						setSideMenuVisibility(View.INVISIBLE);
 					}
 				});
 			}
@@ -307,7 +307,7 @@ public class BarcodeDisplay extends Fragment implements OnTouchListener {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					isShowing = false;
-					setMenuVisibility(View.INVISIBLE);
+					setSideMenuVisibility(View.INVISIBLE);
 				}
 			});
 		}

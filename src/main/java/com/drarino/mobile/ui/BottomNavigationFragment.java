@@ -48,7 +48,7 @@ public class BottomNavigationFragment extends Fragment implements
 		LocationListener {
 	static RadioButton selectedRadioButton, selectedRadioButton1,
 			selectedRadioButton2, selectedRadioButton3, selectedRadioButton4;
-	Dialog dialog, dialog1;
+	Dialog dialog, venuesDialog;
 	LocationManager locationManager;
 	public static final String CLIENT_ID = ClientConfig.getInstance().foursquare_client_id;
 	public static final String CLIENT_SECRET = ClientConfig.getInstance().foursquare_client_secret;
@@ -82,8 +82,8 @@ public class BottomNavigationFragment extends Fragment implements
 		selectedRadioButton4 = (RadioButton) radioGroup
 				.findViewById(R.id.tab_settings);
 
-		dialog1 = new Dialog(getActivity());
-		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		venuesDialog = new Dialog(getActivity());
+		venuesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.social);
@@ -204,9 +204,9 @@ public class BottomNavigationFragment extends Fragment implements
 										CLIENT_ID, CLIENT_SECRET);
 								mAdapter = new NearbyAdapter(getActivity());
 								mNearbyList = new ArrayList<FsqVenue>();
-								dialog1.setContentView(R.layout.venueslist);
-								dialog1.setCancelable(true);
-								dialog1.setCanceledOnTouchOutside(true);
+								venuesDialog.setContentView(R.layout.venueslist);
+								venuesDialog.setCancelable(true);
+								venuesDialog.setCanceledOnTouchOutside(true);
 								FsqAuthListener mAuthListener = new FsqAuthListener() {
 									@Override
 									public void onSuccess() {
@@ -228,15 +228,15 @@ public class BottomNavigationFragment extends Fragment implements
 																	.getUserName(),
 													Toast.LENGTH_SHORT).show();
 
-											dialog1.show();
-											TextView tv = (TextView) dialog1
+											venuesDialog.show();
+											TextView tv = (TextView) venuesDialog
 													.findViewById(R.id.textView1);
 											Double latitude = currlocation
 													.getLatitude();
 											Double longitude = currlocation
 													.getLongitude();
 											loadNearbyPlaces(latitude, longitude);
-											mListView = (ListView) dialog1
+											mListView = (ListView) venuesDialog
 													.findViewById(R.id.venueslist);
 											mAdapter.setData(mNearbyList);
 											if (mAdapter != null
@@ -286,12 +286,12 @@ public class BottomNavigationFragment extends Fragment implements
 																	@Override
 																	protected void onPostExecute(Boolean checkedIn) {
 																		if (!checkedIn)
-																			Toast.makeText(dialog1.getContext(), "Check-in failed",
+																			Toast.makeText(venuesDialog.getContext(), "Check-in failed",
 																					Toast.LENGTH_SHORT).show();
 																	}
 																}.execute();
 
-																dialog1.dismiss();
+																venuesDialog.dismiss();
 															}
 														});
 											} else {

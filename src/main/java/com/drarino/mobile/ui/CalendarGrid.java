@@ -47,7 +47,7 @@ Button previousButton;
 ProgressDialog progressDialog;
 SimpleDateFormat formatter;
 Date firstDate = new Date();
-Date seDate;
+Date displayedDay;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -190,13 +190,13 @@ AppStorage.isFromSchedulesScreen = false;
 
 			DateFormat outputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
 			 try {
-				seDate = outputFormat.parse(CalendarChart.displayedDate.toString());
-				seDate = formatter.parse(formatter.format(seDate));
+				displayedDay = outputFormat.parse(CalendarChart.displayedDate.toString());
+				displayedDay = formatter.parse(formatter.format(displayedDay));
 				 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			 if (firstDate.compareTo(seDate) == 0) {
+			 if (firstDate.compareTo(displayedDay) == 0) {
 				 previousButton.setVisibility(View.INVISIBLE);
 			 } 
 			 
@@ -249,7 +249,7 @@ AppStorage.isFromSchedulesScreen = false;
 				} else {
 					tv.setBackgroundResource(R.drawable.day_dis);
 				}
-				tv.setText("" + items.get(position).i);
+				tv.setText("" + items.get(position).day);
 				tv.setPadding(5, 8, 5,8);
 				tv.setTypeface(null, Typeface.BOLD);
 				tv.setTextColor(Color.BLACK);
@@ -265,7 +265,7 @@ AppStorage.isFromSchedulesScreen = false;
 								CalendarChart.displayedDate = new Date();
 							calendar.setTime(CalendarChart.displayedDate);
 							calendar.set(Calendar.DATE, items
-									.get(cellPosition).i);
+									.get(cellPosition).day);
 							CalendarChart.curDate = calendar.getTime();
 							AppStorage.mCalendarTabsReference.getTabHost()
 									.setCurrentTab(0);

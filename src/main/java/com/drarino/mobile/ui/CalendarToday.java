@@ -288,14 +288,14 @@ public class CalendarToday extends ListActivity {
 			
 			holder.textView.setTextColor(greyColor);
 			
-			ArrayList<ClassBean> arrayList1 = (ArrayList<ClassBean>) hashtable.get("array");
-			Collections.sort(arrayList1, new ClassBeanComparator());
+			ArrayList<ClassBean> classes = (ArrayList<ClassBean>) hashtable.get("array");
+			Collections.sort(classes, new ClassBeanComparator());
 			holder.textView.setText(timeString);
 			holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			
 			holder.textView.setGravity(Gravity.RIGHT);
 			holder.container.removeAllViews();
-				for (final ClassBean cBean : arrayList1) {
+				for (final ClassBean cBean : classes) {
 					
 					final MyTextView titleView = new MyTextView(
 							CalendarToday.this);
@@ -379,9 +379,9 @@ public class CalendarToday extends ListActivity {
 											rowLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_background_active));
 											AppStorage.mCalendarCurClassBean = cb;
 											AppStorage.selectedScreen = 0;
-											Intent emailIntent = new Intent(CalendarToday.this,ExcerciseDetails.class);
-											emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-											startActivity(emailIntent);
+											Intent detailsIntent = new Intent(CalendarToday.this,ExcerciseDetails.class);
+											detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+											startActivity(detailsIntent);
 											finish();
 										}
 								return true;

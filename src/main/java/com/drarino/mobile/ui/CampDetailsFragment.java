@@ -455,10 +455,10 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 			if (bean.isImage.equals("1")) {
 
 				FragmentManager fm = getFragmentManager();
-				FragmentTransaction loginTransaction = fm
+				FragmentTransaction transaction = fm
 						.beginTransaction();
-				loginTransaction.hide(youTubeView);
-				loginTransaction.commit();
+				transaction.hide(youTubeView);
+				transaction.commit();
 
 				ImageLoader imageLoader = new ImageLoader(getActivity()
 						.getApplicationContext());
@@ -470,14 +470,12 @@ public class CampDetailsFragment extends Fragment implements View.OnTouchListene
 			else {
 
 				mediaImage.setVisibility(View.GONE);
-				String ss = bean.item;
-
 				// video id: the link's "v" parameter, else its last path segment
-				Uri link = Uri.parse(ss);
-				ss = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
+				Uri link = Uri.parse(bean.item);
+				String videoId = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
 
 				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(
-						ss);
+						videoId);
 				youTubeView.initialize(APIKeys.YOUTUBE_KEY, initializeListener);
 
 			}

@@ -236,7 +236,7 @@ public class CampsListFragment extends ListFragment implements
 					listView.addHeaderView(header1, null, false);
 					adapterAlreadySet = true;
 				}
-				listView.setAdapter(new ProgramsListAdapter(getActivity()));
+				listView.setAdapter(new CampsListAdapter(getActivity()));
 
 				if (AppStorage.mCamp != null && AppStorage.mCamp.length >= 1)
 					pDialog.dismiss();
@@ -251,9 +251,9 @@ public class CampsListFragment extends ListFragment implements
 		AppStorage.mCurrentProgramIndex = position - 1;
 		AppStorage.mCampId = AppStorage.mCamp[position - 1].id;
 		AppStorage.getCampsDetails();
-		Intent emailIntent = new Intent(getActivity(), CampDetails.class);
-		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(emailIntent);
+		Intent detailsIntent = new Intent(getActivity(), CampDetails.class);
+		detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(detailsIntent);
 		getActivity().finish();
 	}
 
@@ -313,11 +313,11 @@ public class CampsListFragment extends ListFragment implements
 		return true;
 	}
 
-	public class ProgramsListAdapter extends BaseAdapter {
+	public class CampsListAdapter extends BaseAdapter {
 
 		private LayoutInflater mInflater;
 
-		public ProgramsListAdapter(Context context) {
+		public CampsListAdapter(Context context) {
 			mInflater = LayoutInflater.from(context);
 		}
 

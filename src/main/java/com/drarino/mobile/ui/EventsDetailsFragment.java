@@ -432,17 +432,16 @@ public class EventsDetailsFragment extends Fragment implements View.OnTouchListe
 			super.onPostExecute(result);
 			if(bean.isImage.equals("1")){
 				FragmentManager fm = getFragmentManager(); 
-				FragmentTransaction loginTransaction = fm.beginTransaction();
-				loginTransaction.hide(youTubeView);
-				loginTransaction.commit();
+				FragmentTransaction transaction = fm.beginTransaction();
+				transaction.hide(youTubeView);
+				transaction.commit();
 				ImageLoader imageLoader = new ImageLoader(getActivity().getApplicationContext());
 				imageLoader.DisplayImage(src, mediaImage);
 			}else{
 				mediaImage.setVisibility(View.GONE);
-				String  ss  = bean.item;
-				Uri link = Uri.parse(ss);
-				ss = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
-				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(ss);
+				Uri link = Uri.parse(bean.item);
+				String videoId = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
+				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(videoId);
 				youTubeView.initialize(APIKeys.YOUTUBE_KEY, initializeListener);
 			}
 			progressDialog.dismiss();

@@ -196,11 +196,11 @@ public class EventsListFragment extends ListFragment implements
 
 	}
 
-	public class ProgramsListAdapter extends BaseAdapter {
+	public class EventsListAdapter extends BaseAdapter {
 
 		private LayoutInflater mInflater;
 
-		public ProgramsListAdapter(Context context) {
+		public EventsListAdapter(Context context) {
 
 			mInflater = LayoutInflater.from(context);
 		}
@@ -305,10 +305,10 @@ public class EventsListFragment extends ListFragment implements
 		AppStorage.mCurrentProgramIndex = position - 1;
 		AppStorage.mEventId = AppStorage.mEvent[position - 1].id;
 		AppStorage.getEventsDetails();
-		Intent emailIntent = new Intent(getActivity(), EventsDetails.class);
-		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent detailsIntent = new Intent(getActivity(), EventsDetails.class);
+		detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		startActivity(emailIntent);
+		startActivity(detailsIntent);
 		getActivity().finish();
 
 	}
@@ -429,7 +429,7 @@ public class EventsListFragment extends ListFragment implements
 					adapterAlreadySet = true;
 				}
 
-				listView.setAdapter(new ProgramsListAdapter(getActivity()));
+				listView.setAdapter(new EventsListAdapter(getActivity()));
 			}
 
 		}
@@ -524,12 +524,12 @@ public class EventsListFragment extends ListFragment implements
 				values.put("visibility", 0);
 				values.put("hasAlarm", 1);
 				try {
-					Uri event2 = resolver.insert(EVENTS_URI, values);
+					Uri event = resolver.insert(EVENTS_URI, values);
 					Uri REMINDERS_URI;
 					REMINDERS_URI = Uri.parse(AppStorage
 							.getCalendarUriBase(getActivity()) + "reminders");
 					ContentValues values1 = new ContentValues();
-					values1.put("event_id", Long.parseLong(event2.getLastPathSegment()));
+					values1.put("event_id", Long.parseLong(event.getLastPathSegment()));
 					values1.put("method", 1);
 					values1.put("minutes", 10);
 					resolver.insert(REMINDERS_URI, values1);

@@ -701,17 +701,17 @@ public class ExerciseDetailsFragment extends ListFragment implements
 				.getCalendarUriBase(getActivity()) + "events");
 		ContentResolver cr = getActivity().getContentResolver();
 
-		int j = 0;
+		int daysInTheMonth = 0;
 		if (startDate.getMonth() == 0 || startDate.getMonth() == 2
 				|| startDate.getMonth() == 4 || startDate.getMonth() == 6
 				|| startDate.getMonth() == 7 || startDate.getMonth() == 9
 				|| startDate.getMonth() == 11)
 
-			j = 31;
+			daysInTheMonth = 31;
 		else if (startDate.getMonth() == 1)
-			j = new GregorianCalendar().isLeapYear(startDate.getYear() + 1900) ? 29 : 28;
+			daysInTheMonth = new GregorianCalendar().isLeapYear(startDate.getYear() + 1900) ? 29 : 28;
 		else
-			j = 30;
+			daysInTheMonth = 30;
 
 		ContentValues values = new ContentValues();
 
@@ -742,19 +742,19 @@ public class ExerciseDetailsFragment extends ListFragment implements
 				if (recSubWeek.contains("Sun"))
 					recSubWeek = recSubWeek.replaceAll("Sun", "SU");
 
-				int k = (j - startDate.getDate()) / 7
+				int occurance = (daysInTheMonth - startDate.getDate()) / 7
 						* (recSubWeek.length() + 1) / 3
-						+ (j - startDate.getDate()) % 7;
+						+ (daysInTheMonth - startDate.getDate()) % 7;
 				// Ex:- FREQ=DAILY;WKST=MO;COUNT=4;BYDAY=MO,WE
 
-				values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + k + ";BYDAY="
+				values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + occurance + ";BYDAY="
 						+ recSubWeek);
 			} else {
-				int k = j - startDate.getDate();
+				int occurance = daysInTheMonth - startDate.getDate();
 				if (recSubType.equals("1")) {
-					values.put("rrule", "FREQ=DAILY;COUNT=" + k);
+					values.put("rrule", "FREQ=DAILY;COUNT=" + occurance);
 				} else if (recSubType.equals("2")) {
-					values.put("rrule", "FREQ=DAILY;Interval=1;COUNT=" + k);
+					values.put("rrule", "FREQ=DAILY;Interval=1;COUNT=" + occurance);
 				}
 			}
 			values.put("dtstart", startDate.getTime());
@@ -801,19 +801,19 @@ public class ExerciseDetailsFragment extends ListFragment implements
 				if (recSubWeek.contains("Sun"))
 					recSubWeek = recSubWeek.replaceAll("Sun", "SU");
 
-				int k = (j - startDate.getDate()) / 7
+				int occurance = (daysInTheMonth - startDate.getDate()) / 7
 						* (recSubWeek.length() + 1) / 3
-						+ (j - startDate.getDate()) % 7;
+						+ (daysInTheMonth - startDate.getDate()) % 7;
 				// Ex:- FREQ=DAILY;WKST=MO;COUNT=4;BYDAY=MO,WE
 
-				values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + k + ";BYDAY="
+				values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + occurance + ";BYDAY="
 						+ recSubWeek);
 			} else {
-				int k = j - startDate.getDate();
+				int occurance = daysInTheMonth - startDate.getDate();
 				if (recSubType.equals("1")) {
-					values.put("rrule", "FREQ=DAILY;COUNT=" + k);
+					values.put("rrule", "FREQ=DAILY;COUNT=" + occurance);
 				} else if (recSubType.equals("2")) {
-					values.put("rrule", "FREQ=DAILY;Interval=1;COUNT=" + k);
+					values.put("rrule", "FREQ=DAILY;Interval=1;COUNT=" + occurance);
 				}
 			}
 			values.put("dtend", endDate.getTime());
@@ -891,19 +891,19 @@ public class ExerciseDetailsFragment extends ListFragment implements
 				if (recSubWeek.contains("Sun"))
 					recSubWeek = recSubWeek.replaceAll("Sun", "SU");
 
-				int k = (noOfDaysInYear - daysOverInYear) / 7
+				int occurance = (noOfDaysInYear - daysOverInYear) / 7
 						* (recSubWeek.length() + 1) / 3
 						+ (noOfDaysInYear - daysOverInYear) % 7;
 				// Ex:- FREQ=DAILY;WKST=MO;COUNT=4;BYDAY=MO,WE
 
-				values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + k + ";BYDAY="
+				values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + occurance + ";BYDAY="
 						+ recSubWeek);
 			} else {
-				int k = noOfDaysInYear - daysOverInYear;
+				int occurance = noOfDaysInYear - daysOverInYear;
 				if (recSubType.equals("1")) {
-					values.put("rrule", "FREQ=DAILY;COUNT=" + k);
+					values.put("rrule", "FREQ=DAILY;COUNT=" + occurance);
 				} else if (recSubType.equals("2")) {
-					values.put("rrule", "FREQ=DAILY;INTERVAL=1;COUNT=" + k);
+					values.put("rrule", "FREQ=DAILY;INTERVAL=1;COUNT=" + occurance);
 				}
 			}
 			values.put("description", remainderInfo);
@@ -949,19 +949,19 @@ public class ExerciseDetailsFragment extends ListFragment implements
 				if (recSubWeek.contains("Sun"))
 					recSubWeek = recSubWeek.replaceAll("Sun", "SU");
 
-				int k = (noOfDaysInYear - daysOverInYear) / 7
+				int occurance = (noOfDaysInYear - daysOverInYear) / 7
 						* (recSubWeek.length() + 1) / 3
 						+ (noOfDaysInYear - daysOverInYear) % 7;
 				// Ex:- FREQ=DAILY;WKST=MO;COUNT=4;BYDAY=MO,WE
 
-				values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + k + ";BYDAY="
+				values.put("rrule", "FREQ=DAILY;WKST=MO;COUNT=" + occurance + ";BYDAY="
 						+ recSubWeek);
 			} else {
-				int k = noOfDaysInYear - daysOverInYear;
+				int occurance = noOfDaysInYear - daysOverInYear;
 				if (recSubType.equals("1")) {
-					values.put("rrule", "FREQ=DAILY;COUNT=" + k);
+					values.put("rrule", "FREQ=DAILY;COUNT=" + occurance);
 				} else if (recSubType.equals("2")) {
-					values.put("rrule", "FREQ=DAILY;INTERVAL=1;COUNT=" + k);
+					values.put("rrule", "FREQ=DAILY;INTERVAL=1;COUNT=" + occurance);
 				}
 			}
 			values.put("dtend", endDate.getTime());

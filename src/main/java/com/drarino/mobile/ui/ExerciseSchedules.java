@@ -44,7 +44,7 @@ public class ExerciseSchedules extends ListFragment implements
 	ListView listView;
 	View header1;
 	ProgressDialog progressDialog;
-	int i = 1, width;
+	int pageNumber = 1, width;
 	LinearLayout fragmentWrapper, homeFragmentContainer,homeFrameContainer;
 	public int position;
 	int SDK_INT = Build.VERSION.SDK_INT;
@@ -67,7 +67,7 @@ public class ExerciseSchedules extends ListFragment implements
 		homeFrameContainer=(LinearLayout)getActivity().findViewById(R.id.homeFrame);
 		fragmentWrapper = (LinearLayout) getActivity().findViewById(R.id.fragment1Wrapper);
 		arrayList = new ArrayList<Object>();
-		i = 1;
+		pageNumber = 1;
 		if (header1 == null)
 			header1 = getActivity().getLayoutInflater().inflate(
 					R.layout.listviewheader, null, false);
@@ -209,9 +209,9 @@ public class ExerciseSchedules extends ListFragment implements
 					AppStorage.selectedScreen=0;
 					AppStorage.mCalendarCurClassBean = (ClassBean) object;
 					AppStorage.isFromExcerciseSchedule=true;
-					Intent emailIntent = new Intent(getActivity(), ExcerciseDetails.class);
-					emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(emailIntent);
+					Intent detailsIntent = new Intent(getActivity(), ExcerciseDetails.class);
+					detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(detailsIntent);
 					getActivity().finish();
 				}
 			}
@@ -433,8 +433,8 @@ View.OnClickListener tabClickListener = new View.OnClickListener() {
 
 			// Reaching the last row of a full page loads the next page
 			if (position == (arrayList.size() - 1)
-					&& arrayList.size() >= (i * 60)) {
-				i++;
+					&& arrayList.size() >= (pageNumber * 60)) {
+				pageNumber++;
 				lpposition = position;
 				new WebServiceTask().execute("");
 			}
@@ -469,7 +469,7 @@ View.OnClickListener tabClickListener = new View.OnClickListener() {
 				AppStorage.mBranchId=AppStorage.LoadPreferencesBranchID(getActivity());
 			}
 			
-			arrayList2 = AppStorage.getClassSchedule(i);
+			arrayList2 = AppStorage.getClassSchedule(pageNumber);
 			return arrayList2;
 		}
 

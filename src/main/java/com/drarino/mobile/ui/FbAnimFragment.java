@@ -135,8 +135,8 @@ public class FbAnimFragment extends Fragment implements LocationListener,
 		}
 	}
 
-	private Bitmap getImageForResourceId(Integer result) {
-		return BitmapFactory.decodeResource(getResources(), result);
+	private Bitmap getImageForResourceId(Integer resourceId) {
+		return BitmapFactory.decodeResource(getResources(), resourceId);
 	}
 
 	private void tempLoadData() {

@@ -255,38 +255,38 @@ public class Homefragment extends Fragment implements View.OnTouchListener {
 				if (AppStorage.checkForNetwork(getActivity()
 						.getApplicationContext())) {
 					if (v.getTag().equals("Schedules")) {
-						Intent temp = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								SchedulesActivity.class);
-						temp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(temp);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(intent);
 						getActivity().finish();
 					}
 					if (v.getTag().equals("Facility")) {
-						Intent temp = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								FacilityStatusActivity.class);
-						temp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(temp);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(intent);
 						getActivity().finish();
 					}
 					if (v.getTag().equals("Programs")) {
-						Intent temp = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								ProgramsActivity.class);
-						temp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(temp);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(intent);
 						getActivity().finish();
 					}
 					if (v.getTag().equals("Events")) {
-						Intent temp = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								EventsActivity.class);
-						temp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(temp);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(intent);
 						getActivity().finish();
 					}
 					if (v.getTag().equals("Camps")) {
-						Intent temp = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								CampsActivity.class);
-						temp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(temp);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(intent);
 						getActivity().finish();
 					}
 					if (v.getTag().equals("Checkin")) {

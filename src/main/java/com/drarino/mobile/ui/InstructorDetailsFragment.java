@@ -93,7 +93,7 @@ public void onStart() {
 
 	listView.setDividerHeight(0);
 	listView.setCacheColorHint(Color.TRANSPARENT);
-	Button i = (Button) getActivity().findViewById(R.id.list);
+	Button show = (Button) getActivity().findViewById(R.id.list);
 	homeFrame.setOnTouchListener(this);
 	
 	display = getActivity().getWindowManager().getDefaultDisplay(); 
@@ -101,7 +101,7 @@ public void onStart() {
 	
 	slideWidth = (width*80)/100;
 	
-	i.setOnClickListener(new View.OnClickListener() {
+	show.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -778,7 +778,7 @@ public void eventsAddedMonthly(String remainderTitle,String remainderInfo,String
 		
 		int noOfDaysInYear = new GregorianCalendar().isLeapYear(startDate.getYear() + 1900) ? 366 : 365;
 		int i = 0;
-		int noOfDaysLeft = 0;
+		int daysOverInYear = 0;
 		
 		// Day of the year on which the schedule starts
 		for(i = 0;i<=getMonth;i++){
@@ -792,9 +792,9 @@ public void eventsAddedMonthly(String remainderTitle,String remainderInfo,String
 			daysInTheMonth = 30;
 			
 			if(i == getMonth){
-			noOfDaysLeft = noOfDaysLeft +startDate.getDate();
+			daysOverInYear = daysOverInYear +startDate.getDate();
 			}else{
-				noOfDaysLeft = noOfDaysLeft +daysInTheMonth;
+				daysOverInYear = daysOverInYear +daysInTheMonth;
 			}
 			
 		}
@@ -827,13 +827,13 @@ public void eventsAddedMonthly(String remainderTitle,String remainderInfo,String
 		if(tempscheduledDays.contains("Sun"))
 			tempscheduledDays = tempscheduledDays.replaceAll("Sun", "SU");
 
-		occurance = (((noOfDaysInYear-noOfDaysLeft)/7)*(tempscheduledDays.length()+1))/3+(noOfDaysInYear-noOfDaysLeft)%7;
+		occurance = (((noOfDaysInYear-daysOverInYear)/7)*(tempscheduledDays.length()+1))/3+(noOfDaysInYear-daysOverInYear)%7;
         
 		values.put(Events.RRULE, "FREQ=DAILY;WKST=MO;COUNT="+occurance+";BYDAY="+tempscheduledDays);
 		
 		
 		}else{
-			occurance = (noOfDaysInYear-noOfDaysLeft);
+			occurance = (noOfDaysInYear-daysOverInYear);
 			
 			if(scheduledDays.equals("1"))
 			values.put(Events.RRULE, "FREQ=DAILY;COUNT="+occurance);
@@ -895,14 +895,14 @@ public void eventsAddedMonthly(String remainderTitle,String remainderInfo,String
 			if(tempscheduledDays.contains("Sun"))
 				tempscheduledDays = tempscheduledDays.replaceAll("Sun", "SU");
 
-			occurance = (((noOfDaysInYear-noOfDaysLeft)/7)*(tempscheduledDays.length()+1))/3+(noOfDaysInYear-noOfDaysLeft)%7;
+			occurance = (((noOfDaysInYear-daysOverInYear)/7)*(tempscheduledDays.length()+1))/3+(noOfDaysInYear-daysOverInYear)%7;
 		        
 			values.put(Events.RRULE, "FREQ=DAILY;WKST=MO;COUNT="+occurance+";BYDAY="+tempscheduledDays);
 			
 			
 			}else{
 				
-				occurance = (noOfDaysInYear-noOfDaysLeft);
+				occurance = (noOfDaysInYear-daysOverInYear);
 				
 				if(scheduledDays.equals("1"))
 				values.put(Events.RRULE, "FREQ=DAILY;COUNT="+occurance);

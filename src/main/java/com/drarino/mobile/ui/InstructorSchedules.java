@@ -207,9 +207,9 @@ public class InstructorSchedules extends ListFragment implements View.OnTouchLis
 					AppStorage.setCurrentTab = 3;
 
 					AppStorage.mCalendarCurInstructorBean = (InstructorBean) obj;
-					Intent emailIntent = new Intent(getActivity(), InstructorDetails.class);
-					emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(emailIntent);
+					Intent detailsIntent = new Intent(getActivity(), InstructorDetails.class);
+					detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(detailsIntent);
 					getActivity().finish();
 				}
 

@@ -58,29 +58,29 @@ public class MailViewActivity extends Activity {
 	public void mailSent() {
 
 		if (AppStorage.isFromMailApp && AppStorage.isfromProgramDetails) {
-			Intent emailIntent = new Intent(this, ProgramDetails.class);
+			Intent detailsIntent = new Intent(this, ProgramDetails.class);
 
-			startActivity(emailIntent);
+			startActivity(detailsIntent);
 			AppStorage.isFromMailApp = false;
 		} else if (AppStorage.isFromMailApp && AppStorage.isfromEventDetails) {
-			Intent emailIntent = new Intent(this, EventsDetails.class);
+			Intent detailsIntent = new Intent(this, EventsDetails.class);
 
-			startActivity(emailIntent);
+			startActivity(detailsIntent);
 			AppStorage.isFromMailApp = false;
 		} else if (AppStorage.isFromMailApp && AppStorage.isfromCampDetails) {
-			Intent emailIntent = new Intent(this, CampDetails.class);
+			Intent detailsIntent = new Intent(this, CampDetails.class);
 
-			startActivity(emailIntent);
+			startActivity(detailsIntent);
 			AppStorage.isFromMailApp = false;
 		} else if (AppStorage.isFromMailApp && AppStorage.isfromScheduleDetails) {
-			Intent emailIntent = new Intent(this, ExcerciseDetails.class);
+			Intent detailsIntent = new Intent(this, ExcerciseDetails.class);
 
-			startActivity(emailIntent);
+			startActivity(detailsIntent);
 			AppStorage.isFromMailApp = false;
 		} else if (AppStorage.isFromMailApp && AppStorage.isfromInstructorDetails) {
-			Intent emailIntent = new Intent(this, InstructorDetails.class);
+			Intent detailsIntent = new Intent(this, InstructorDetails.class);
 
-			startActivity(emailIntent);
+			startActivity(detailsIntent);
 			AppStorage.isFromMailApp = false;
 		}
 		finish();

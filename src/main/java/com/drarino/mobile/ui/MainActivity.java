@@ -272,14 +272,14 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		boolean upgraded = checkAppVersionUpgrade();
-		if (!upgraded) {
+		boolean versionUnchanged = checkAppVersionUpgrade();
+		if (!versionUnchanged) {
 			// App was upgraded from a previous install or just upgraded now, so
 			// unregister.
 			GCMRegistrar.unregister(this);
 		}
 
-		if (!upgraded
+		if (!versionUnchanged
 				|| "".equals(GCMRegistrar.getRegistrationId(MainActivity.this))) {
 			// Register for GCM push notifications
 			GCMRegistrar.register(MainActivity.this, Config.getSenderId());

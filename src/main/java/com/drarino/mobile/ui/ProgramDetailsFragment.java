@@ -474,20 +474,19 @@ public class ProgramDetailsFragment extends Fragment implements View.OnTouchList
 			if (bean.isImage.equals("1")) {
 
 				FragmentManager fm = getFragmentManager();
-				FragmentTransaction loginTransaction = fm.beginTransaction();
-				loginTransaction.hide(youTubeView);
-				loginTransaction.commit();
+				FragmentTransaction transaction = fm.beginTransaction();
+				transaction.hide(youTubeView);
+				transaction.commit();
 				ImageLoader imageLoader=new ImageLoader(getActivity().getApplicationContext());		
 				imageLoader.DisplayImage(src, programImage);
 
 			} else {
 				programImage.setVisibility(View.GONE);
 
-				String ss = bean.item;
-				Uri link = Uri.parse(ss);
-				ss = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
+				Uri link = Uri.parse(bean.item);
+				String videoId = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
 
-				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(ss);
+				YouTubeInitializeListener initializeListener = new YouTubeInitializeListener(videoId);
 
 				youTubeView.initialize(APIKeys.YOUTUBE_KEY, initializeListener);
 

@@ -332,9 +332,9 @@ public class ProgramsListFragment extends ListFragment implements View.OnTouchLi
 		AppStorage.mCurrentProgramIndex = position-1;
 		AppStorage.mProgramId=AppStorage.mPrograms[position-1].id;
 		AppStorage.getProgramsDetails();
-		Intent emailIntent = new Intent(getActivity(), ProgramDetails.class);
-		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(emailIntent);
+		Intent detailsIntent = new Intent(getActivity(), ProgramDetails.class);
+		detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(detailsIntent);
 		getActivity().finish();
 	}
 	
@@ -451,7 +451,7 @@ public class ProgramsListFragment extends ListFragment implements View.OnTouchLi
 		}
 		return true;
 	}	
-	public void homeFramClicked(View v){
+	public void homeFrameClicked(View v){
 		
 		if(isShowing){
 			RelativeLayout l1=  (RelativeLayout) getActivity().findViewById(R.id.fragemnt2wrapper);

@@ -299,11 +299,11 @@ public class SchedulesFragment extends Fragment implements View.OnTouchListener 
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			
-			ArrayList<String> branchNames = new ArrayList<String>();
+			ArrayList<String> scheduleTitles = new ArrayList<String>();
 			schedules = AppStorage.mSchedules;
 			if (schedules != null && schedules.length > 0) {
 				for (ScheduleBean sb : schedules) {
-				    branchNames.add(sb.title);
+				    scheduleTitles.add(sb.title);
 				}
 				
 				noProgramsTextView.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class SchedulesFragment extends Fragment implements View.OnTouchListener 
 					adapterAlreadySet=true;
 			    }
 			    
-				schedulesListView.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.calendar_class_row, R.id.CalendarTextVi1, branchNames));
+				schedulesListView.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.calendar_class_row, R.id.CalendarTextVi1, scheduleTitles));
 			} else {	
 				noProgramsLabel.setVisibility(View.VISIBLE);
 				schedulesListView.setVisibility(View.GONE);

@@ -48,11 +48,11 @@ public class FoursquareAction implements FbAnimMenuAction {
 
         final FoursquareApp mFsqApp = new FoursquareApp(menuContext.getActivity(), CLIENT_ID, CLIENT_SECRET);
         final NearbyAdapter mAdapter = new NearbyAdapter(menuContext.getActivity());
-        final Dialog dialog1 = new Dialog(menuContext.getActivity());
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setCancelable(true);
-        dialog1.setCanceledOnTouchOutside(true);
-        dialog1.setContentView(R.layout.venueslist);
+        final Dialog venuesDialog = new Dialog(menuContext.getActivity());
+        venuesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        venuesDialog.setCancelable(true);
+        venuesDialog.setCanceledOnTouchOutside(true);
+        venuesDialog.setContentView(R.layout.venueslist);
 
         FoursquareApp.FsqAuthListener listener = new FoursquareApp.FsqAuthListener() {
 
@@ -66,14 +66,14 @@ public class FoursquareAction implements FbAnimMenuAction {
                 if (currlocation != null) {
                     Toast.makeText(menuContext.getActivity(), "Connected as " + mFsqApp.getUserName(),
                             Toast.LENGTH_SHORT).show();
-                    dialog1.show();
-                    final TextView tv = (TextView) dialog1.findViewById(R.id.textView1);
+                    venuesDialog.show();
+                    final TextView tv = (TextView) venuesDialog.findViewById(R.id.textView1);
                     final Double latitude = currlocation.getLatitude();
                     final Double longitude = currlocation.getLongitude();
 
 
                     final ArrayList<FsqVenue> mNearbyList = loadNearbyPlaces(latitude, longitude, mFsqApp);
-                    final ListView mListView = (ListView) dialog1.findViewById(R.id.venueslist);
+                    final ListView mListView = (ListView) venuesDialog.findViewById(R.id.venueslist);
 
                     mAdapter.setData(mNearbyList);
                     if (mAdapter == null || mAdapter.getCount() <= 0) {
@@ -118,7 +118,7 @@ public class FoursquareAction implements FbAnimMenuAction {
                                             Toast.makeText(menuContext.getActivity(), "Check-in failed", Toast.LENGTH_SHORT).show();
                                     }
                                 }.execute();
-                                dialog1.dismiss();
+                                venuesDialog.dismiss();
                             }
                         });
                     }
