@@ -17,7 +17,6 @@ import com.drarino.mobile.R;
 import com.drarino.mobile.util.GoogleTracker;
 
 public class BarcodeDisplayActivity extends FragmentActivity {
-	private GoogleTracker _tracker;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class BranchListActivity extends FragmentActivity{
-    private GoogleTracker _tracker;
 ArrayList<LocationBean> locs;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,14 +55,14 @@ ArrayList<LocationBean> locs;
 	@Override
 	public void onStart() {
 	  super.onStart();
-	  _tracker.track("Branch List");
+	  GoogleTracker.track("Branch List");
 
 	}
 
 	@Override
 	public void onStop() {
 	  super.onStop();
-	  _tracker.stopTracking(this);
+	  GoogleTracker.stopTracking(this);
 	}
 	@Override
 	public void onResume() {

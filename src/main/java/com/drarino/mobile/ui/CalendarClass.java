@@ -17,7 +17,6 @@ import com.drarino.mobile.util.GoogleTracker;
 import java.util.ArrayList;
 
 public class CalendarClass extends ListActivity {
-	private GoogleTracker _tracker;
 	ArrayList<ClassBean> classes;
 	boolean adapterAlreadySet;
 	TextView noProgramsLabel,headerTextView,titleView;
@@ -65,12 +64,12 @@ public class CalendarClass extends ListActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Calendar Class");
+		GoogleTracker.track("Calendar Class");
 	}
 	@Override
 	public void onStop() {
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 	protected void onListItemClick (ListView l,View v,int position,long id){
 			super.onListItemClick(l, v, position, id);

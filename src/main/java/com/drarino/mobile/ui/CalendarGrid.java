@@ -40,8 +40,6 @@ public class CalendarGrid extends Activity {
 	Display display;
 	TextView monthTV, titleTextView;
 	
-	private GoogleTracker _tracker;
-	
 ViewFlipper viewFlipper;
 Button previousButton;
 ProgressDialog progressDialog;
@@ -101,14 +99,14 @@ AppStorage.isFromSchedulesScreen = false;
 	@Override
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Calendar Grid");
+		GoogleTracker.track("Calendar Grid");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 		// Stop the tracker when it is no longer needed.
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 	@Override
 	protected Dialog onCreateDialog(int id) {

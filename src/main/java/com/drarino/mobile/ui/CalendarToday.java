@@ -56,19 +56,17 @@ public class CalendarToday extends ListActivity {
 	
 	ProgressDialog progressDialog;
 
-	private GoogleTracker _tracker;
-	
 	@Override
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Calendar Today");
+		GoogleTracker.track("Calendar Today");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 		// Stop the tracker when it is no longer needed.
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 
 	@Override

@@ -14,8 +14,6 @@ import com.drarino.mobile.util.GoogleTracker;
 
 public class CampDetails extends FragmentActivity {
 
-	private GoogleTracker _tracker;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,14 +46,14 @@ public class CampDetails extends FragmentActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Camp Details");
+		GoogleTracker.track("Camp Details");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 		// Stop the tracker when it is no longer needed.
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 	
 	@Override

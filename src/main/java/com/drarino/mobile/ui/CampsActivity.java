@@ -14,8 +14,6 @@ import com.drarino.mobile.util.GoogleTracker;
 
 public class CampsActivity extends FragmentActivity {
 
-	private GoogleTracker _tracker;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -56,7 +54,7 @@ public class CampsActivity extends FragmentActivity {
 	public void onStart() {
 
 		super.onStart();
-		_tracker.track("Camps Activity");
+		GoogleTracker.track("Camps Activity");
 
 	}	
 		
@@ -64,7 +62,7 @@ public class CampsActivity extends FragmentActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 	
 	@Override

@@ -14,7 +14,6 @@ import com.drarino.mobile.util.GoogleTracker;
 
 public class ClassSchedulesActivty extends FragmentActivity
 {
-	private GoogleTracker _tracker;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -34,14 +33,14 @@ public class ClassSchedulesActivty extends FragmentActivity
 	public void onStart()
 	{
 		super.onStart();
-		_tracker.track("Class Schedule");
+		GoogleTracker.track("Class Schedule");
 	}
 
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 
 	@Override

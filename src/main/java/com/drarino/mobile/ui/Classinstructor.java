@@ -24,7 +24,6 @@ public class Classinstructor extends ListActivity
 	TextView noProgramsLabel;
 	boolean adapterAlreadySet;
 	TextView headerMessage;
-	private GoogleTracker _tracker;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -57,14 +56,14 @@ public class Classinstructor extends ListActivity
 	public void onStart()
 	{
 		super.onStart();
-		_tracker.track("Class Instructor");
+		GoogleTracker.track("Class Instructor");
 	}
 
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 	public void textViewClicked(View v)
 	{

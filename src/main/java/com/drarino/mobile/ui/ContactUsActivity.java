@@ -15,8 +15,6 @@ import com.drarino.mobile.util.GoogleTracker;
 public class ContactUsActivity extends FragmentActivity
 {
 	
-	private GoogleTracker _tracker;
-
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -38,14 +36,14 @@ public class ContactUsActivity extends FragmentActivity
 	@Override
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Contact Us");
+		GoogleTracker.track("Contact Us");
 	}
 	
 	@Override
 	public void onStop() 
 	{
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 
 	@Override

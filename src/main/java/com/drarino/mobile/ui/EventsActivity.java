@@ -15,8 +15,6 @@ import com.drarino.mobile.util.GoogleTracker;
 public class EventsActivity extends FragmentActivity
 {
 	
-	private GoogleTracker _tracker;
-
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -48,14 +46,14 @@ public class EventsActivity extends FragmentActivity
 	@Override
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Events");
+		GoogleTracker.track("Events");
 	}
 	
 	@Override
 	public void onStop() 
 	{
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 
 	@Override

@@ -16,8 +16,6 @@ public class EventsDetails extends FragmentActivity
 {
 
 	
-	private GoogleTracker _tracker;
-
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -48,14 +46,14 @@ public class EventsDetails extends FragmentActivity
 	@Override
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Event Details");
+		GoogleTracker.track("Event Details");
 	}
 	
 	@Override
 	public void onStop() 
 	{
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 
 	@Override

@@ -16,8 +16,6 @@ import com.drarino.mobile.util.GoogleTracker;
 @SuppressWarnings("deprecation")
 public class ExcerciseDetails extends FragmentActivity {
 
-	private GoogleTracker _tracker;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -56,7 +54,7 @@ public class ExcerciseDetails extends FragmentActivity {
 	public void onStart() {
 		super.onStart();
 
-		_tracker.track("Exercise Details");
+		GoogleTracker.track("Exercise Details");
 
 	}
 

@@ -13,7 +13,6 @@ import com.drarino.mobile.R;
 import com.drarino.mobile.util.GoogleTracker;
 
 public class ExerciseSchedulesActivty extends FragmentActivity{
-	private GoogleTracker _tracker;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)

@@ -15,7 +15,6 @@ import com.drarino.mobile.util.GoogleTracker;
 
 public class FacilityStatusActivity extends FragmentActivity
 {
-	private GoogleTracker _tracker;
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,13 +45,13 @@ public class FacilityStatusActivity extends FragmentActivity
 	public void onStart()
 	{
 		super.onStart();
-		_tracker.track("Facility Status");
+		GoogleTracker.track("Facility Status");
 	}
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 	@Override
 	public void onResume(){

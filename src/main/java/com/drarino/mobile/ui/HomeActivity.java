@@ -15,8 +15,6 @@ import com.google.analytics.tracking.android.EasyTracker;
 
 public class HomeActivity extends FragmentActivity {
 
-	private GoogleTracker _tracker;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,20 +43,20 @@ public class HomeActivity extends FragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 		moveTaskToBack(true);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Home");
+		GoogleTracker.track("Home");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 
 	@Override

@@ -14,8 +14,6 @@ import com.drarino.mobile.util.GoogleTracker;
 
 public class InstructorDetails extends FragmentActivity {
 
-	private GoogleTracker _tracker;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -31,12 +29,12 @@ public class InstructorDetails extends FragmentActivity {
 
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Instructor Details");
+		GoogleTracker.track("Instructor Details");
 	}
 
 	public void onStop() {
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -10,8 +10,6 @@ import com.drarino.mobile.util.GoogleTracker;
 
 public class MailViewActivity extends Activity {
 
-	private GoogleTracker _tracker;
-
 	int count = 0;
 
 	@Override

@@ -28,8 +28,6 @@ import com.google.android.gcm.GCMRegistrar;
 
 public class MainActivity extends Activity {
 
-	private GoogleTracker _tracker;
-
 	LocationManager locationManager;
 
 	LocationListener locationListener;
@@ -66,13 +64,13 @@ public class MainActivity extends Activity {
 
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Main");
+		GoogleTracker.track("Main");
 	}
 	
 	public void onStop() {
 		super.onStop();
 		
-		_tracker.stopTracking(MainActivity.this);
+		GoogleTracker.stopTracking(MainActivity.this);
 	}
 
 	void handleLocation() {

@@ -42,18 +42,16 @@ public class MessageCenterActivity extends FragmentActivity {
 
 	}
 	
-	private GoogleTracker _tracker;
-
 public void onStart() {
 		
 		super.onStart();
-		_tracker.track("Message Center");
+		GoogleTracker.track("Message Center");
 	}
 	
 	public void onStop() {
 		super.onStop();
 	
-		_tracker.stopTracking(MessageCenterActivity.this);
+		GoogleTracker.stopTracking(MessageCenterActivity.this);
 	}
 	
 	

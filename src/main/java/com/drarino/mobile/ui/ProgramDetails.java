@@ -14,7 +14,6 @@ import com.drarino.mobile.util.GoogleTracker;
 
 public class ProgramDetails extends FragmentActivity {
 
-	private GoogleTracker tracker=null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
@@ -42,13 +41,13 @@ public class ProgramDetails extends FragmentActivity {
 	public void onStart() {
 	    super.onStart();
 	    
-	    this.tracker.track("Program Details");
+	    GoogleTracker.track("Program Details");
 	  }
 	 
 	  @Override
 	  public void onStop() {
 	    super.onStop();
-	    this.tracker.stopTracking(this);
+	    GoogleTracker.stopTracking(this);
 	  }
 
 	@Override

@@ -13,7 +13,6 @@ import com.drarino.mobile.R;
 import com.drarino.mobile.util.GoogleTracker;
 
 public class ProgramsActivity extends FragmentActivity {
-	private GoogleTracker _tracker;
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,13 +41,13 @@ public class ProgramsActivity extends FragmentActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		 _tracker.track("Programs");
+		 GoogleTracker.track("Programs");
 	}
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 	@Override
 	public void onResume()

@@ -13,7 +13,6 @@ import com.drarino.mobile.R;
 import com.drarino.mobile.util.GoogleTracker;
 
 public class SettingsActivity extends FragmentActivity {
-	private GoogleTracker _tracker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,13 +45,13 @@ public class SettingsActivity extends FragmentActivity {
     @Override 
 	public void onStart() {
 	    super.onStart();
-	    _tracker.track("Settings");
+	    GoogleTracker.track("Settings");
 	}
 
 	@Override 
 	public void onStop() {
 	    super.onStop();
-	    _tracker.stopTracking(this);
+	    GoogleTracker.stopTracking(this);
 	}
     
     @Override

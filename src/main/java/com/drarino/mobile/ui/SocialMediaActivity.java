@@ -37,8 +37,6 @@ public class SocialMediaActivity extends Activity {
 	public static final String CLIENT_ID = ClientConfig.getInstance().foursquare_client_id;
 	public static final String CLIENT_SECRET = ClientConfig.getInstance().foursquare_client_secret;
 	
-	private GoogleTracker _tracker;
-
 	TableRow facebookRow, twitterRow, foursquareRow;
 	LinearLayout contentLayout;
 	LocationManager locationManager;
@@ -180,13 +178,13 @@ public class SocialMediaActivity extends Activity {
 	@Override 
 	public void onStart() {
 		super.onStart();
-		_tracker.track("Social Media");
+		GoogleTracker.track("Social Media");
 	}
 
 	@Override 
 	public void onStop() {
 		super.onStop();
-		_tracker.stopTracking(this);
+		GoogleTracker.stopTracking(this);
 	}
 	
 	private void loadNearbyPlaces(double latitude, double longitude) {
