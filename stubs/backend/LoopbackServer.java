@@ -65,7 +65,7 @@ public abstract class LoopbackServer {
 		return query;
 	}
 
-	/** Adds the URL-encoded name=value pairs that the separator parts in raw (which may be null). */
+	/** Adds to params the URL-encoded name=value pairs of raw, split at separator (raw may be null). */
 	protected static void decode(Map<String, String> params, String raw, String separator) throws IOException {
 		if (raw == null) {
 			return;
