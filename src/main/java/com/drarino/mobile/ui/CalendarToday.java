@@ -222,9 +222,9 @@ public class CalendarToday extends ListActivity {
 
 
 			if (firsString.compareTo(secondString) == 0) 
-				previousDayImage.setVisibility(View.INVISIBLE);
+				((View) previousDayImage.getParent()).setVisibility(View.INVISIBLE);
 			else
-				previousDayImage.setVisibility(View.VISIBLE);
+				((View) previousDayImage.getParent()).setVisibility(View.VISIBLE);
 
 	
 			subtitleTextView.setText(CalendarChart.getDayString());

@@ -530,6 +530,7 @@ public class Homefragment extends Fragment implements View.OnTouchListener {
 			imageView.setAdjustViewBounds(true);
 			imageView.setPadding(4, 8, 4, 4);
 			imageView.setImageResource(imageReasources.get(position));
+			((TextView) view.findViewById(R.id.textView1)).setText(imageTags.get(position));
 			view.setTag(imageTags.get(position));
 			return view;
 		}

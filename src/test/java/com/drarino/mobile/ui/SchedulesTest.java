@@ -169,6 +169,8 @@ public class SchedulesTest extends AppTest {
 		assertEquals(0, calendar.getTabHost().getCurrentTab());
 		CalendarToday today = tab(calendar, "Today");
 		assertEquals("Aquatics", text(today.getListView(), R.id.textView1));
+		assertEquals("today has no day before it: its arrow and word are hidden", View.INVISIBLE,
+				((View) today.previousDayImage.getParent()).getVisibility());
 
 		schedules.onBackPressed();
 		assertEquals(HomeActivity.class.getName(), nextStarted(schedules).getComponent().getClassName());
